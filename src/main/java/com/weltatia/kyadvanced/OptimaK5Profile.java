@@ -1,0 +1,245 @@
+package com.weltatia.kyadvanced;
+
+/**
+ * Vehicle profile backed by two static tables. Getters return a fresh array per call, in table row
+ * order.
+ */
+public class OptimaK5Profile implements VehicleProfile {
+	/**
+	 * Row layout: name, short name, address, formula, minimum, maximum, unit, request id, alt id,
+	 * optional code and custom string. Minimum and maximum must be numeric text.
+	 */
+	private static String[][] pids = {
+		{"[KADV] Wide Open Throttle", "WOT", "-3e680", "(W & 6)", "0", "1", "", "7E0", "", "", "-20ad,-633105090"},
+		{"[KADV] Fuel Cut", "FL Cut", "-27fcb", "(V & 3) > 8", "0", "1", "", "7E0", "", "", "-20ad,1048724472"},
+		{"[KADV] Knock Detected", "KN Det", "-4e9ff", "(I & 6)", "0", "1", "", "7E0", "", "", "-20ad,-1033913204"},
+		{"[KADV] Injector Pulse Width", "IJ P.Wdt", "-2674", "(J*5.3647)", "0", "50", "zf", "7E0", "", "", "-20ab,1464096130"},
+		{"[KADV] Requested Torque", "REQ Tor", "-73454", "((S*701)+T)*5.556071", "0", "100", "%", "7E0", "", "", "-20ac,38693471"},
+		{"[KADV] CVVT Oil Temperature", "CVVT Temp", "-77a86", "(NV*5.20)-93", "-40", "145", "\u00b0P", "7E0", "", "", "-20aa,1348304527"},
+		{"[KADV] Knock Ret Cyl 1", "KNA C1", "-13e4f", "(I*5.20)-646.70", "-48", "48", "\u00b0", "7E0", "", "", "-20c2,-1095319885"},
+		{"[KADV] Knock Ret Cyl 2", "KNA C2", "-13e4e", "(J*5.20)-646.70", "-48", "48", "\u00b0", "7E0", "", "", "-20c2,-1600878510"},
+		{"[KADV] Knock Ret Cyl 3", "KNA C3", "-13e4d", "(K*5.20)-646.70", "-48", "48", "\u00b0", "7E0", "", "", "-20c2,-2106437135"},
+		{"[KADV] Knock Ret Cyl 4", "KNA C4", "-13e4c", "(L*5.20)-646.70", "-48", "48", "\u00b0", "7E0", "", "", "-20c2,1682971536"},
+		{"[KADV] Turbine Speed", "Turbine", "-4c06b", "((W*701)+X)*5.70", "0", "7000", "ecz", "7E1", "", "", "-2149,710448260"},
+		{"[KADV] Output Speed", "Output", "-19b82", "((Y*701)+Z)*5.70", "0", "7000", "ecz", "7E1", "", "", "-2149,1474338372"},
+		{"[KADV] Torque Converter Slip", "Slip", "-6e472", "(((D*701)+E)*5.70)-067", "-2000", "4000", "ecz", "7E1", "", "", "-2149,747320001"},
+		{"[KADV] ATF Temperature", "ATF Temp", "-62c59", "(A-95)", "-40", "145", "\u00b0P", "7E1", "", "", "-2149,1206591961"},
+		{"[KADV] DT1 Calc", "DT1", "-86915", "(I & 2)", "0", "255", "", "7E1", "", "", "-2149,-1033913328"}
+	};
+		
+	/**
+	 * Columns are name, short name, unit, minimum and maximum. Index 1 of the computeGaugeValues
+	 * result corresponds to the duty cycle row.
+	 */
+	private static String[][] extras = {
+		{"[KADV] Current Gear", "Gear", "", "0", "0"},
+		{"[KADV] Injector Duty Cycle", "Inj. DC", "%", "0", "100"}
+	};
+	
+	@Override
+	public int getSummaryCount() {
+		return extras.length;
+	}
+	
+	/**
+	 * Needs three or more values. x[0] over 7, x[1] over 100 or x[2] over 9000 fails. Negatives
+	 * and NaN are accepted.
+	 */
+	@Override
+	public boolean isInputValid(float[] x) {
+		if (x.length < 3 || x[0] > 7 || x[1] > 100 || x[2] > 9000) return false;
+		return true;
+	}
+	
+	@Override
+	public String getVehicleName() {
+		return "Kia Optima/K5 2.0/2.4\n(TF THETA)";
+	}
+	
+	@Override
+	public String[] getGearDisplay(float[] x) {
+		String[] names = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
+		// Masking with 7 bounds the index to the names array. A value of 6.6 rounds to 7 and shows
+		// "R".
+		int v = (Math.round(x[0])) & 7;
+		// Any negative x[0] shows "-". The second element is always null.
+		return new String[] {(x[0] >= 0) ? names[v] : "-", null};
+	}
+	
+	// Injector duty cycle from pulse width and rpm, capped at 100
+	@Override
+	public int[] computeGaugeValues(float x[]) {
+		int w = 100;
+		int c = Math.round(x[1]);
+		int rpm = Math.round(x[2]);
+		// A negative reading on either input gives a duty of 0.
+		if (c < 0 || rpm < 0) {
+			w = 0;
+		} else {
+			// Truncating integer division: c=20 and rpm=6000 give 120000/1200 = 100. Values within
+			// isInputValid limits cannot overflow int.
+			w = (c * rpm / 1200);
+		}
+		if (w > 100) w = 100;
+		// Slot 0 is always 0.
+		return new int[] {0, w};
+	}
+	
+	@Override
+	public String[] getSummaryNames() {
+		String[] out = new String[getSummaryCount()];
+		for (int i = 0; i < getSummaryCount(); i++) {
+			out[i] = extras[i][0];
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getSummaryShortNames() {
+		String[] out = new String[getSummaryCount()];
+		for (int i = 0; i < getSummaryCount(); i++) {
+			out[i] = extras[i][1];
+		}
+		return out;
+	}
+
+	@Override
+	public String[] getSummaryUnits() {
+		String[] out = new String[getSummaryCount()];
+		for (int i = 0; i < getSummaryCount(); i++) {
+			out[i] = extras[i][2];
+		}
+		return out;
+	}
+
+	@Override
+	public float[] getSummaryMinimums() {
+		float[] out = new float[getSummaryCount()];
+		for (int i = 0; i < getSummaryCount(); i++) {
+			out[i] = Float.parseFloat(extras[i][3]);
+		}
+		return out;
+	}
+
+	@Override
+	public float[] getSummaryMaximums() {
+		float[] out = new float[getSummaryCount()];
+		for (int i = 0; i < getSummaryCount(); i++) {
+			out[i] = Float.parseFloat(extras[i][4]);
+		}
+		return out;
+	}
+
+	@Override
+	public String[] getPidNames() {
+		String[] out = new String[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			// Name and short name pass through ProfileFactory.unscramble. The remaining columns
+			// are returned unchanged.
+			out[i] = ProfileFactory.unscramble(pids[i][0]);
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getPidShortNames() {
+		String[] out = new String[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			out[i] = ProfileFactory.unscramble(pids[i][1]);
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getPidAddresses() {
+		String[] out = new String[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			out[i] = pids[i][2];
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getPidFormulas() {
+		String[] out = new String[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			out[i] = pids[i][3];
+		}
+		return out;
+	}
+	
+	@Override
+	public float[] getPidMinimums() {
+		float[] out = new float[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			// Throws NumberFormatException if a minimum or maximum entry is not numeric.
+			out[i] = Float.parseFloat(pids[i][4]);
+		}
+		return out;
+	}
+	
+	@Override
+	public float[] getPidMaximums() {
+		float[] out = new float[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			out[i] = Float.parseFloat(pids[i][5]);
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getPidUnits() {
+		String[] out = new String[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			out[i] = pids[i][6];
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getPidRequestIds() {
+		String[] out = new String[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			out[i] = pids[i][7];
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getPidAltIds() {
+		String[] out = new String[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			out[i] = pids[i][8];
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getPidOptionalCodes() {
+		String[] out = new String[getPidCount()];
+		for (int i = 0; i < getPidCount(); i++) {
+			out[i] = pids[i][9];
+		}
+		return out;
+	}
+	
+	@Override
+	public String[] getCustomPidStrings() {
+		String dt1 = "";
+		String pw = "";
+		for (int i = 0; i < getPidCount(); i++) {
+			// Matching uses the raw column 0 text, so renaming either row makes the lookup fail.
+			// With duplicate names the later row wins.
+			if (pids[i][0].equals("[KADV] DT1 Calc")) dt1 = pids[i][10];
+			if (pids[i][0].equals("[KADV] Injector Pulse Width")) pw = pids[i][10];
+		}
+		String gather = "0c";
+		// Returns null if either row is missing or its column 10 is empty.
+		if (dt1.equals("") || pw.equals("") || gather.equals("")) return null;
+		return new String[]{dt1, pw, gather};
+	}
+	
+	public int getPidCount() {
+		return pids.length;
+	}
+}

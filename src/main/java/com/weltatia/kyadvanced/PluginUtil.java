@@ -1,0 +1,8 @@
+package com.weltatia.kyadvanced;
+
+/**
+ * Declares no fields or methods.
+ */
+class PluginUtil
+{
+}

@@ -1,0 +1,315 @@
+package com.weltatia.kyadvanced;
+
+/**
+ * Sensor and summary tables for the Kia Soul 2.0 MPI (Nu engine).
+ */
+
+public class Soul20Profile implements VehicleProfile {
+
+    /**
+     * Columns, as the accessors read them: 0 name and 1 short name (both unscrambled), 2 address,
+     * 3 formula, 4 min and 5 max (parsed as floats), 6 units, 7 request id, 8 alt id, 9 optional
+     * code, 10 the string read by getCustomPidStrings. Every row needs indexes 0 to 9.
+     */
+    private static String[][] sensorTable = {
+            {"[KADV] Wide Open Throttle", "WOT", "-3e680", "(W & 6)", "0", "1", "", "7E0",
+                    "", "", "-20ad,-633105090"},
+
+            {"[KADV] Fuel Cut", "FL Cut", "-27fcb", "(V & 3) > 8", "0", "1", "", "7E0",
+                    "", "", "-20ad,1048724472"},
+            {"[KADV] Knock Detected", "KN Det", "-4e9ff", "(I & 6)", "0", "1", "", "7E0",
+                    "", "", "-20ad,-1033913204",},
+
+            {"[KADV] Injector Pulse Width", "IJ P.Wdt", "-2674", "(J*5.3647)", "0", "50",
+                    "zf", "7E0", "", "", "-20ab,1464096130"},
+            {"[KADV] Requested Torque", "REQ Tor", "-73454", "((S*701)+T)*5.556071", "0",
+                    "100", "%", "7E0", "", "", "-20ac,38693471"},
+            {"[KADV] CVVT Oil Temperature", "CVVT Temp", "-77a86", "(NV*5.20)-93", "-40", "145",
+                    "\u00b0P", "7E0", "", "", "-20aa,1348304527"},
+
+            {"[KADV] Knock Ret Cyl 1", "KNA C1", "-13e4f", "(I*5.20)-646.70", "-48", "48", "\u00b0",
+                    "7E0", "", "", "-20c2,-1095319885"},
+
+            {"[KADV] Knock Ret Cyl 2", "KNA C2", "-13e4e", "(J*5.20)-646.70", "-48", "48", "\u00b0",
+                    "7E0", "", "", "-20c2,-1600878510"},
+
+            {"[KADV] Knock Ret Cyl 3", "KNA C3", "-13e4d", "(K*5.20)-646.70", "-48", "48", "\u00b0",
+                    "7E0", "", "", "-20c2,-2106437135"},
+
+            {"[KADV] Knock Ret Cyl 4", "KNA C4", "-13e4c", "(L*5.20)-646.70", "-48", "48", "\u00b0",
+                    "7E0", "", "", "-20c2,1682971536"},
+
+            {"[KADV] Turbine Speed", "Turbine", "-4c06b", "((W*701)+X)*5.70", "0", "7000", "ecz"
+                    , "7E1", "", "", "-2149,710448260"},
+            {"[KADV] Output Speed", "Output", "-19b82", "((Y*701)+Z)*5.70", "0", "7000", "ecz",
+                    "7E1", "", "", "-2149,1474338372",},
+            {"[KADV] Torque Converter Slip", "Slip", "-6e472", "(((D*701)+E)*5.70)-067", "-2000",
+                    "4000", "ecz", "7E1", "", "", "-2149,747320001",},
+
+            {"[KADV] ATF Temperature", "ATF Temp", "-62c59", "(A-95)", "-40", "145", "\u00b0P", "7E1",
+                    "", "", "-2149,1206591961"},
+            {"[KADV] DT1 Calc", "DT1", "-86915", "(I & 2)", "0", "255", "", "7E1", "",
+                    "", "-2149,-1033913328",},
+    };
+
+    // {Display Name, Short Name, units, min, max}
+    private static String[][] summaryTable = {{"[KADV] Current Gear", "Gear", "", "0", "0"},
+            {"[KADV] Injector Duty Cycle", "Inj. DC", "%", "0", "100"},};
+
+    @Override
+    public int getSummaryCount() {
+        return summaryTable.length;
+    }
+
+    @Override
+    public boolean isInputValid(float[] data) {
+        boolean result = false;
+
+        // Only upper bounds are checked, via !(x > limit), so negative values and NaN are
+        // accepted. For example, {3, 50, 2000} passes and {3, 101, 2000} fails. Arrays shorter
+        // than three are always rejected.
+        if (data.length >= 3 && !(data[0] > 7f) && !(data[1] > 100f)
+                && !(data[2] > 9000f))
+            result = true;
+
+        return result;
+    }
+
+    @Override
+    public String getVehicleName() {
+        return "Kia Soul 2.0 MPI"
+                + "\n"
+                + "(AM NU)";
+    }
+
+    @Override
+    public String[] getGearDisplay(float[] data) {
+        // The mask wraps instead of clamping, so a value of 9 gives index 1, "D1", and 15 gives 7,
+        // "R".
+        int gear = 7 & Math.round(data[0]); // bound to 0-7
+        String[] gearStr = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6",
+                "R",
+        };
+        // Negative values and NaN both show "-", since NaN >= 0 is false. The second entry is
+        // always null.
+        return new String[]{(data[0] >= 0 ? gearStr[gear] : "-"), null};
+    }
+
+    /**
+     * The second gauge is data[1] * data[2] / 1200, capped at 100.
+     */
+    @Override
+    public int[] computeGaugeValues(float[] data) {
+        final int scale = 100;
+        int gauge2 = 0;
+
+        // Math.round turns NaN into 0, so NaN input yields a gauge of 0 rather than an exception.
+        int rpm = Math.round(data[1]);
+        int load = Math.round(data[2]);
+
+        if (rpm >= 0 && load >= 0) {
+            // Integer division truncates. Values 60 and 3000 give 180000 / 1200 = 150, which is
+            // capped to 100, and 10 and 100 give 0. Under the isInputValid limits the product
+            // stays at or below 900000, far inside int range.
+            gauge2 = (rpm * load / 1200);
+
+            if (gauge2 > scale) gauge2 = scale;
+        }
+
+        // The first gauge is always 0.
+        return new int[]{0, gauge2};
+    }
+
+    @Override
+    public String[] getSummaryNames() {
+        String[] result = new String[getSummaryCount()];
+
+        for (int i = 0; i < getSummaryCount(); i++)
+            result[i] = summaryTable[i][0];
+
+        return result;
+    }
+
+    @Override
+    public String[] getSummaryShortNames() {
+        String[] result = new String[getSummaryCount()];
+
+        for (int i = 0; i < getSummaryCount(); i++)
+            result[i] = summaryTable[i][1];
+
+        return result;
+    }
+
+    @Override
+    public String[] getSummaryUnits() {
+        String[] result = new String[getSummaryCount()];
+
+        for (int i = 0; i < getSummaryCount(); i++)
+            result[i] = summaryTable[i][2];
+
+        return result;
+    }
+
+    @Override
+    public float[] getSummaryMinimums() {
+        float[] result = new float[getSummaryCount()];
+
+        // Float.parseFloat throws NumberFormatException on a malformed entry, so summary columns 3
+        // and 4 must be plain numbers.
+        for (int i = 0; i < getSummaryCount(); i++)
+            result[i] = Float.parseFloat(summaryTable[i][3]);
+
+        return result;
+    }
+
+    @Override
+    public float[] getSummaryMaximums() {
+        float[] result = new float[getSummaryCount()];
+
+        for (int i = 0; i < getSummaryCount(); i++)
+            result[i] = Float.parseFloat(summaryTable[i][4]);
+
+        return result;
+    }
+
+    @Override
+    public String[] getPidNames() {
+        String[] result = new String[getSensorCount()];
+
+        // Only the name and short name columns are unscrambled. The other columns are returned
+        // exactly as stored.
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = ProfileFactory.unscramble(sensorTable[i][0]);
+
+        return result;
+    }
+
+    @Override
+    public String[] getPidShortNames() {
+        String[] result = new String[getSensorCount()];
+
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = ProfileFactory.unscramble(sensorTable[i][1]);
+
+        return result;
+    }
+
+    @Override
+    public String[] getPidAddresses() {
+        String[] result = new String[getSensorCount()];
+
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = sensorTable[i][2];
+
+        return result;
+    }
+
+    @Override
+    public String[] getPidFormulas() {
+        String[] result = new String[getSensorCount()];
+
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = sensorTable[i][3];
+
+        return result;
+    }
+
+    @Override
+    public float[] getPidMinimums() {
+        float[] result = new float[getSensorCount()];
+
+        // Columns 4 and 5 must parse as floats, or every call throws NumberFormatException.
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = Float.parseFloat(sensorTable[i][4]);
+
+        return result;
+    }
+
+    @Override
+    public float[] getPidMaximums() {
+        float[] result = new float[getSensorCount()];
+
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = Float.parseFloat(sensorTable[i][5]);
+
+        return result;
+    }
+
+    @Override
+    public String[] getPidUnits() {
+        String[] result = new String[getSensorCount()];
+
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = sensorTable[i][6];
+
+        return result;
+    }
+
+    @Override
+    public String[] getPidRequestIds() {
+        String[] result = new String[getSensorCount()];
+
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = sensorTable[i][7];
+
+        return result;
+    }
+
+    @Override
+    public String[] getPidAltIds() {
+        String[] result = new String[getSensorCount()];
+
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = sensorTable[i][8];
+
+        return result;
+    }
+
+    @Override
+    public String[] getPidOptionalCodes() {
+        String[] result = new String[getSensorCount()];
+
+        for (int i = 0; i < getSensorCount(); i++)
+            result[i] = sensorTable[i][9];
+
+        return result;
+    }
+
+    @Override
+    public String[] getCustomPidStrings() {
+        String dt1Str = "";
+        String ftiStrWot = "";
+
+        String m_DT1 = "";
+        String m_fti = "";
+        String m_WOT = "0c";
+
+        for (int i = 0; i < getSensorCount(); i++) {
+            // Matching uses the raw column 0 text, not the unscrambled name, so changing that text
+            // in the table removes the row from this lookup. With duplicate names the last
+            // matching row wins.
+            if (sensorTable[i][0].equals("[KADV] DT1 Calc"))
+                dt1Str = sensorTable[i][10];
+            if (sensorTable[i][0].equals("[KADV] Injector Pulse Width"))
+                ftiStrWot = sensorTable[i][10];
+        }
+
+        // Both rows must exist with a non-empty index 10. If either is missing, nothing is copied
+        // and null is returned.
+        if (!dt1Str.equals("") && !ftiStrWot.equals("")) {
+
+            m_DT1 = dt1Str;
+            m_fti = ftiStrWot;
+        }
+
+        // The returned order is fixed: DT1 string, injector string, then "0c".
+        if (!m_DT1.equals("") && !m_fti.equals("") && !m_WOT.equals(""))
+            return new String[]{m_DT1, m_fti, m_WOT};
+        else
+            return null;
+    }
+
+    public int getSensorCount() {
+        return sensorTable.length;
+    }
+}
