@@ -247,7 +247,7 @@ public class CarnivalV6Profile implements VehicleProfile {
     public String[] getPidNames() {
         String[] names = new String[getSensorCount()];
         for (int i = 0; i < getSensorCount(); i++) {
-            names[i] = Scrambler.unscramble(sensors[i][0]);
+            names[i] = ProfileFactory.unscramble(sensors[i][0]);
         }
         return names;
     }
@@ -256,7 +256,7 @@ public class CarnivalV6Profile implements VehicleProfile {
     public String[] getPidShortNames() {
         String[] names = new String[getSensorCount()];
         for (int i = 0; i < getSensorCount(); i++) {
-            names[i] = Scrambler.unscramble(sensors[i][1]);
+            names[i] = ProfileFactory.unscramble(sensors[i][1]);
         }
         return names;
     }

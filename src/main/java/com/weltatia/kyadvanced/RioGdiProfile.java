@@ -360,14 +360,14 @@ public class RioGdiProfile implements VehicleProfile {
     }
 
     /**
-     * Only the name and short-name columns go through Scrambler.unscramble. The other getters
+     * Only the name and short-name columns go through ProfileFactory.unscramble. The other getters
      * return column text exactly as stored.
      */
     @Override
     public String[] getPidNames() {
         String[] names = new String[getSensorCount()];
         for (int i = 0; i < getSensorCount(); i++) {
-            names[i] = Scrambler.unscramble(sensors[i][0]);
+            names[i] = ProfileFactory.unscramble(sensors[i][0]);
         }
         return names;
     }
@@ -376,7 +376,7 @@ public class RioGdiProfile implements VehicleProfile {
     public String[] getPidShortNames() {
         String[] names = new String[getSensorCount()];
         for (int i = 0; i < getSensorCount(); i++) {
-            names[i] = Scrambler.unscramble(sensors[i][1]);
+            names[i] = ProfileFactory.unscramble(sensors[i][1]);
         }
         return names;
     }
