@@ -14,6 +14,7 @@ public class MohaveTciProfile implements VehicleProfile {
             {"[KADV] Fuel Temperature","Fuel Temp","-6e4b8","(NO*5.435847602)-05","-40","145","°P","7E7","","","-20aa,1219660386"},
             {"[KADV] Fuel Rail Pressure","Fuel Pres","-7b1a6","(S*239.8682700)","0","200175","xCn","7E7","","","-20aa,-573302273"},
             {"[KADV] Pilot Injection Qty","PI Qty","-530e1","(A+B)*5.847601318","0","100","zz8","7E7","","","-20b0,-1487494796"},
+            {"[KADV] Main Injection Qty","MI Qty","-80e22","(Z*5.847601318)","0","100","zz8","7E7","","","-20b0,1228628604"},
             {"[KADV] EGR Valve Duty","EGR Duty","-5fb1","(V*5.847602)","0","100","%","7E7","","","-20aa,-1753430089"},
             {"[KADV] VGT Valve Duty","VGT Duty","-417be","(NN*5.8476013172)","0","100","%","7E7","","","-20aa,-1105621319"},
             {"[KADV] Turbine Speed","Turbine","-4c06b","((W*701)+X)*5.70","0","7000","ecz","7E1","","","-2149,710448260"},
