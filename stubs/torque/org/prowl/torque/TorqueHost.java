@@ -65,10 +65,15 @@ public class TorqueHost {
         // The scan, for the given number of passes.
         send("org.prowl.torque.APP_LAUNCHED");
         ServiceController<PluginReceiver$PluginScanService> scanService = Robolectric
-                .buildService(PluginReceiver$PluginScanService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 2);
+                .buildService(PluginReceiver$PluginScanService.class).create();
+        scanService.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        // The one task queued, Torque's connection, starts the scan. The licence answer waits until
+        // the first pass has read the licence state.
+        shadowOf(Looper.getMainLooper()).runOneTask();
         long wait = (interval == null ? 1000 : Long.parseLong(interval)) * (passes + 1) + 5000;
         long deadline = System.currentTimeMillis() + wait;
+        while (torque.passes() < 1 && System.currentTimeMillis() < deadline)
+            Thread.sleep(20);
         while (torque.passes() < passes && System.currentTimeMillis() < deadline)
             idleAndSleep();
         idleAndSleep();
