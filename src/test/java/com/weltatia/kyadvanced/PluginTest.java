@@ -76,7 +76,7 @@ public class PluginTest {
         scan = Robolectric.buildService(PluginReceiver$PluginScanService.class).create();
         scan.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         // Torque's connection starts the scan; the licence answer waits for the test's own idle.
-        while (scan.get().scanTask.getState() == Thread.State.NEW)
+        for (int task = 0; task < 10 && scan.get().scanTask.getState() == Thread.State.NEW; task++)
             shadowOf(Looper.getMainLooper()).runOneTask();
         return scan.get();
     }
