@@ -15,6 +15,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -148,7 +149,7 @@ public class PluginTest {
         assertEquals(10f, torque.published.get(1).value, 0f);
 
         idle();
-        waitFor(() -> LICENCE_PLACEHOLDER.equals(torque.published.get(torque.published.size() - 1).text));
+        waitFor(() -> Collections.frequency(texts(torque), LICENCE_PLACEHOLDER) == 2);
         List<String> texts = texts(torque);
         assertEquals(List.of(LICENCE_PLACEHOLDER, LICENCE_PLACEHOLDER), texts.subList(texts.size() - 2, texts.size()));
     }
