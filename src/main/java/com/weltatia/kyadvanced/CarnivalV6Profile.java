@@ -177,16 +177,16 @@ public class CarnivalV6Profile implements VehicleProfile {
     }
 
     /**
-     * For example 8 * 3000 / 1200 = 20. Integer division truncates, so 5 * 1000 / 1200 = 4.
+     * For example 8 * 3000 / 1200 = 20. The cast truncates, so 5 * 1000 / 1200 = 4.
      */
     @Override
     public int[] computeGaugeValues(float[] values) {
         int value = 0;
-        int pulseWidth = Math.round(values[0]);
+        float pulseWidth = values[0];
         int engineSpeed = Math.round(values[1]);
-        // A negative rounded input leaves the value at 0.
+        // A negative input leaves the value at 0.
         if (pulseWidth >= 0 && engineSpeed >= 0) {
-            value = pulseWidth * engineSpeed / 1200;
+            value = (int) (pulseWidth * engineSpeed / 1200);
         }
         // Clamped to 100. Within accepted inputs the product peaks at 100 * 9000 = 900000, which
         // fits an int before the division.

@@ -49,14 +49,14 @@ public class CeratoForte20GdiProfile implements VehicleProfile {
         int injDuty = 0;
 
         // Injector duty scaled by RPM, capped at 100
-        int injDutyNum = Math.round(summaryRead[1]);
+        float injDutyNum = summaryRead[1];
         // summaryRead must hold at least three values.
         int rpmInt = Math.round(summaryRead[2]);
-        // A negative value on either side leaves the duty at 0. Integer division truncates: 50 at
+        // A negative value on either side leaves the duty at 0. The cast truncates: 50 at
         // 3000 gives 125, which is capped to 100, and 10 at 1000 gives 8. Within isInputValid's
         // limits the product is at most 900000, so it fits in an int.
         if(injDutyNum >= 0 && rpmInt >= 0)
-            injDuty = injDutyNum * rpmInt / 1200;
+            injDuty = (int) (injDutyNum * rpmInt / 1200);
         if(injDuty > 100)
             injDuty = 100;
 

@@ -70,15 +70,15 @@ public class CeratoForteProfile implements VehicleProfile {
 	@Override
 	public int[] computeGaugeValues(float x[]) {
 		int w = 100;
-		int c = Math.round(x[1]);
+		float c = x[1];
 		int rpm = Math.round(x[2]);
 		// A negative reading on either input gives 0 rather than a negative duty.
 		if (c < 0 || rpm < 0) {
 			w = 0;
 		} else {
-			// Integer division truncates: c=10 and rpm=3000 give 30000/1200 = 25. Within
+			// The cast truncates: c=10 and rpm=3000 give 30000/1200 = 25. Within
 			// isInputValid limits the product is at most 900000, far inside int range.
-			w = (c * rpm / 1200);
+			w = (int) (c * rpm / 1200);
 		}
 		if (w > 100) w = 100;
 		// Slot 0 stays 0 and is not computed here.

@@ -166,7 +166,7 @@ public class GammaEngineProfile implements VehicleProfile
 
 	/**
 	 * data[0] is not read, so gauge 0 always stays 0. Example: a pulse width of 6 at 3000 gives
-	 * 6*3000/1200 = 15, with integer division truncating.
+	 * 6*3000/1200 = 15, with the cast truncating.
 	 */
 	@Override
 	public int[] computeGaugeValues(float[] data)
@@ -174,12 +174,12 @@ public class GammaEngineProfile implements VehicleProfile
 		int t = 0, soc = 0;
 
     // Duty cycle = injector pulse width / injector cycle
-		int pulseWidth = Math.round(data[1]);
+		float pulseWidth = data[1];
 		int engineSpeed = Math.round(data[2]);
 
 		// A negative (unknown) reading leaves the duty cycle at 0.
 		if (pulseWidth >= 0 && engineSpeed >= 0)
-			soc = (pulseWidth * engineSpeed) / 1200;
+			soc = (int) ((pulseWidth * engineSpeed) / 1200);
 
 		// Caps at 100. Within the isInputValid limits the product is at most 100*9000 = 900000,
 		// well inside int range.

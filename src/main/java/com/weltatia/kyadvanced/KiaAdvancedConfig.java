@@ -229,12 +229,12 @@ public class KiaAdvancedConfig implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float data[]) {
         int tqdc = 0;
-        int rpm = Math.round(data[1]);
+        float rpm = data[1];
         int amps = Math.round(data[2]);
         if (rpm >= 0 && amps >= 0) {
-            // Integer division, capped at 100. For example, 600*100/1200 = 50, while 800*600/1200
-            // = 400 is clamped to 100. Negative input leaves 0.
-            tqdc = rpm * amps / 1200;
+            // Truncated by the cast, capped at 100. For example, 600*100/1200 = 50, while
+            // 800*600/1200 = 400 is clamped to 100. Negative input leaves 0.
+            tqdc = (int) (rpm * amps / 1200);
             if (tqdc > 100) tqdc = 100;
         }
         // The first slot is always 0.

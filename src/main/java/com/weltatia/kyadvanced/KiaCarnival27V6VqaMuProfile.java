@@ -65,19 +65,20 @@ public class KiaCarnival27V6VqaMuProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] input) {
         int dutyCycle = 0, dutyCap = 100;
-        int accelPos, engineSpeed;
+        float accelPos;
+        int engineSpeed;
 
         // There is no length check here, so fewer than two inputs throws
         // ArrayIndexOutOfBoundsException; isInputValid is where that is screened.
-        accelPos = Math.round(input[0]);
+        accelPos = input[0];
         engineSpeed = Math.round(input[1]);
         if (accelPos < 0 || engineSpeed < 0) {
             dutyCycle = 0;
         } else {
-            // Integer division truncates. Pedal 30 at 2000 rpm gives 60000 / 1200 = 50. Pedal 50
+            // The cast truncates. Pedal 30 at 2000 rpm gives 60000 / 1200 = 50. Pedal 50
             // at 3000 rpm gives 125, which is capped to 100 below. Inputs that pass isInputValid
             // keep the product at or below 100 * 9000 = 900000, well inside int range.
-            dutyCycle = (accelPos * engineSpeed) / 1200;
+            dutyCycle = (int) ((accelPos * engineSpeed) / 1200);
         }
         if (dutyCycle <= dutyCap) {
             return new int[]{dutyCycle};

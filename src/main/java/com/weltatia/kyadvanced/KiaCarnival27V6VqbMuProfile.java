@@ -68,19 +68,20 @@ public class KiaCarnival27V6VqbMuProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] input) {
         int dutyCycle = 0, dutyCap = 100;
-        int accelPos, engineSpeed;
+        float accelPos;
+        int engineSpeed;
 
         // Reads indices 0 and 1 with no length check, so an input shorter than two throws
         // ArrayIndexOutOfBoundsException; isInputValid is where length is checked.
-        accelPos = Math.round(input[0]);
+        accelPos = input[0];
         engineSpeed = Math.round(input[1]);
         if (accelPos < 0 || engineSpeed < 0) {
             dutyCycle = 0;
         } else {
-            // Integer division truncates. Pedal 40 at 2500 rpm gives 100000 / 1200 = 83. Pedal 100
+            // The cast truncates. Pedal 40 at 2500 rpm gives 100000 / 1200 = 83. Pedal 100
             // at 6000 rpm gives 500, which is capped to 100 below. For inputs passing isInputValid
             // the product stays at or below 100 * 9000 = 900000.
-            dutyCycle = (accelPos * engineSpeed) / 1200;
+            dutyCycle = (int) ((accelPos * engineSpeed) / 1200);
         }
         if (dutyCycle <= dutyCap) {
             return new int[]{dutyCycle};

@@ -69,20 +69,20 @@ public class KiaCarnival38V6LambdaProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] input) {
         int dutyCycle = 0, dutyCap = 100;
-        int accelPos, engineSpeed;
+        float accelPos;
+        int engineSpeed;
 
         // Both indices are read without a length check, so an input shorter than two throws;
         // isInputValid checks the length.
-        accelPos = Math.round(input[0]);
+        accelPos = input[0];
         engineSpeed = Math.round(input[1]);
         if (accelPos < 0 || engineSpeed < 0) {
             dutyCycle = 0;
         } else {
-            // Integer division truncates toward zero. Pedal 20 at 1500 rpm gives 30000 / 1200 =
+            // The cast truncates toward zero. Pedal 20 at 1500 rpm gives 30000 / 1200 =
             // 25. Pedal 80 at 4000 rpm gives 266, which is capped to 100 below. Within the
-            // isInputValid limits the product is at most 900000, so the int multiplication cannot
-            // overflow.
-            dutyCycle = (accelPos * engineSpeed) / 1200;
+            // isInputValid limits the product is at most 900000.
+            dutyCycle = (int) ((accelPos * engineSpeed) / 1200);
         }
         if (dutyCycle <= dutyCap) {
             return new int[]{dutyCycle};

@@ -235,11 +235,11 @@ public class KiaCarnivalV6Profile implements VehicleProfile {
 	
 	@Override
 	public int[] computeGaugeValues(float[] values) {
-		int load = Math.round(values[1]);
+		float load = values[1];
 		int taco = Math.round(values[2]);
-		// Integer division truncates the result. For example, load 50 and taco 2400 give 50 * 2400
+		// The cast truncates the result. For example, load 50 and taco 2400 give 50 * 2400
 		// / 1200 = 100. Either input negative gives 0.
-		int gauge = (load >= 0 && taco >= 0)?(load * taco / 1200):0;
+		int gauge = (load >= 0 && taco >= 0)?(int) (load * taco / 1200):0;
 		// The first gauge is always 0, and the second is capped at 100.
 		return new int [] { 0, (gauge <= 100)?gauge:100 }; 
 	}

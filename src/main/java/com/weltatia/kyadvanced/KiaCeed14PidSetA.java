@@ -76,16 +76,16 @@ public class KiaCeed14PidSetA implements VehicleProfile {
 		final int MAX_IJDT = 100;
 		int ijdt;
 
-		// Both inputs are rounded before the integer maths, and the division truncates. For
-		// example, 4.6 and 2999.7 give 5 * 3000 / 1200 = 12, and 3 * 1000 / 1200 = 2. Inputs that
+		// The rpm is rounded, and the cast truncates. For example, 4.6 and 2999.7 give
+		// 4.6 * 3000 / 1200 = 11, and 3 * 1000 / 1200 = 2. Inputs that
 		// pass isInputValid multiply to at most 900000, which fits in an int.
-		int mainPw = Math.round(vars[0]);
+		float mainPw = vars[0];
 		int rpm = Math.round(vars[1]);
 
 		if (mainPw < 0 || rpm < 0)
 			ijdt = 0;
 		else
-			ijdt = (mainPw * rpm) / 1200;
+			ijdt = (int) ((mainPw * rpm) / 1200);
 
 
 		// Large products are capped. For example, 20 * 9000 / 1200 = 150 is shown as 100.

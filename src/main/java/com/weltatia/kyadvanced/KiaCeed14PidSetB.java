@@ -72,15 +72,15 @@ public class KiaCeed14PidSetB implements VehicleProfile {
 		final int MAX_IJDT = 100;
 		int ijdt;
 
-		// Rounding happens before integer division. For example, 2.5 rounds to 3, and 3 * 2000 /
-		// 1200 = 5 (5.0 exactly). With 1.4, which rounds to 1, 1 * 2000 / 1200 = 1.
-		int mainPw = Math.round(vars[0]);
+		// The cast truncates. For example, 2.5 * 2000 / 1200 = 4 (4.17 truncated), and
+		// 1.4 * 2000 / 1200 = 2 (2.33 truncated).
+		float mainPw = vars[0];
 		int rpm = Math.round(vars[1]);
 
 		if (mainPw < 0 || rpm < 0)
 			ijdt = 0;
 		else
-			ijdt = (mainPw * rpm) / 1200;
+			ijdt = (int) ((mainPw * rpm) / 1200);
 
 
 		// Caps the duty cycle. For example, 25 * 6000 / 1200 = 125 becomes 100.

@@ -85,13 +85,13 @@ public class KiaCeed20PidSet implements VehicleProfile {
 
 		// Pulse width and rpm sit one slot later than in the 1.4 profiles because vars[0] holds
 		// the gear.
-		int mainPw = Math.round(vars[1]);
+		float mainPw = vars[1];
 		int rpm = Math.round(vars[2]);
 
 		if (mainPw < 0 || rpm < 0)
 			ijdt = 0;
 		else
-			ijdt = (mainPw * rpm) / 1200;
+			ijdt = (int) ((mainPw * rpm) / 1200);
 
 
 		// The cap keeps the result within the 0 to 100 summary range. For example, 15 * 9000 /

@@ -66,12 +66,12 @@ public class KiaCeedGdiProfile implements VehicleProfile {
 	@Override
 	public int [] computeGaugeValues(float [] vals) {
 		int defVal = 100;
-		int rpm = Math.round(vals[1]);
+		float rpm = vals[1];
 		int min = Math.round(vals[2]);
-		// Integer division truncates: 10 and 3000 give 30000 / 1200 = 25, while 10 and 100 give 0.
+		// The cast truncates: 10 and 3000 give 30000 / 1200 = 25, while 10 and 100 give 0.
 		// Within the limits isInputValid accepts, the product stays at or below 900000, far from
 		// int overflow.
-		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = rpm * min / 1200;
+		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = (int) (rpm * min / 1200);
 		// Slots follow gaugeRows order: the gear gauge first, kept at 0, then the duty cycle.
 		int [] vl = {0, defVal <= 100 ? defVal : 100}; //duty cycle is capped at 100
 		return vl;

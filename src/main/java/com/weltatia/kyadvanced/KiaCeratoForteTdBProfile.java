@@ -80,15 +80,15 @@ public class KiaCeratoForteTdBProfile implements VehicleProfile {
 	@Override
 	public int[] computeGaugeValues(float[] data) {
 		// Reads data[1] and data[2], so data must hold at least three values.
-		int load = Math.round(data[1]);
+		float load = data[1];
 		int rpm = Math.round(data[2]);
-		// Integer scaling by rpm/1200, e.g. load 50 at 2400 rpm gives 100 and load 10 at 1000 rpm
+		// Scaling by rpm/1200, e.g. load 50 at 2400 rpm gives 100 and load 10 at 1000 rpm
 		// gives 8 (10000/1200 truncated). A negative load or rpm gives 0.
 		if (load >= 0 && rpm >= 0) load = load * rpm / 1200;
 		else load = 0;
 		// Caps the gauge, e.g. load 60 at 3000 rpm gives 150, shown as 100.
 		if (load > 100) load = 100;
-		return new int[] { 0, load };
+		return new int[] { 0, (int) load };
 	}
 
 	@Override

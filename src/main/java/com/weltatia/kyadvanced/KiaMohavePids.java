@@ -63,16 +63,16 @@ public class KiaMohavePids implements VehicleProfile {
 	@Override
 	public int [] computeGaugeValues(float [] input) {
 		int returnValue;
-		// The product of the two rounded inputs is divided by 1200 with truncation, so the gauge
-		// depends on both values.
-		int duty_cycle = Math.round(input[0]);
+		// The product of the pulse width and the rounded rpm is divided by 1200 with truncation,
+		// so the gauge depends on both values.
+		float duty_cycle = input[0];
 		int rpm = Math.round(input[1]);
 		// If either input is negative the gauge reads 0.
 		if (duty_cycle >= 0 && rpm >= 0)
 		{
 			// e.g. 20 * 3000 / 1200 = 50, while 40 * 3000 / 1200 = 100. Anything larger is capped
 			// below.
-			returnValue = (duty_cycle * rpm) / 1200;
+			returnValue = (int) ((duty_cycle * rpm) / 1200);
 		}
 		else
 		{

@@ -61,12 +61,12 @@ public class KiaSportageKmAProfile implements VehicleProfile {
 	@Override
 	public int [] computeGaugeValues(float [] vals) {
 		int defVal = 100;
-		int rpm = Math.round(vals[1]);
+		float rpm = vals[1];
 		int min = Math.round(vals[2]);
 		// The result is truncated to an int, for example 20 and 3000 give 60000 / 1200 = 50, and
 		// it is capped at 100 below. With inputs inside the isInputValid limits, the product
 		// cannot overflow an int.
-		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = rpm * min / 1200;
+		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = (int) (rpm * min / 1200);
 		// The first slot belongs to the gear gauge and stays 0, matching the gaugeRows order.
 		int [] vl = {0, defVal <= 100 ? defVal : 100}; //duty cycle is capped at 100
 		return vl;

@@ -76,11 +76,11 @@ public class KiaSportageKmBProfile implements VehicleProfile {
 	@Override
 	public int [] computeGaugeValues(float [] vals) {
 		int defVal = 100;
-		int rpm = Math.round(vals[1]);
+		float rpm = vals[1];
 		int min = Math.round(vals[2]);
-		// Integer division drops the remainder: 15 and 2000 give 30000 / 1200 = 25. The
+		// The cast drops the fraction: 15 and 2000 give 30000 / 1200 = 25. The
 		// isInputValid limits keep the product at most 900000, well inside int range.
-		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = rpm * min / 1200;
+		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = (int) (rpm * min / 1200);
 		// The slot order matches gaugeRows: the gear gauge first, held at 0, then the duty cycle.
 		int [] vl = {0, defVal <= 100 ? defVal : 100}; //duty cycle is capped at 100
 		return vl;

@@ -70,14 +70,14 @@ public class KiaSportageV6Profile implements VehicleProfile {
   public int[] computeGaugeValues(float input[]) {
     //  0   1    2
     //Gear DC  IJ PWM
-    int 
-    injDC=Math.round(input[1]),
+    float 
+    injDC=input[1],
     injPWM=Math.round(input[2]);
     int maxDC=100;
-    // Integer arithmetic truncates at each division, so duty cycle 30 with pulse width 1000 gives
+    // The cast truncates the result, so duty cycle 30 with pulse width 1000 gives
     // 30000/20/60 = 25. Inputs accepted by isInputValid keep the product at most 100*9000 =
     // 900000, well inside int range. A negative input gives 0.
-    int duty=(injDC >= 0 && injPWM >= 0) ?(injDC * injPWM / 20 / 60) : 0;
+    int duty=(injDC >= 0 && injPWM >= 0) ?(int) (injDC * injPWM / 20 / 60) : 0;
     // The gear slot is always 0, and duty is capped at maxDC.
     return new int[]{
         0, //gear

@@ -70,15 +70,15 @@ public class OptimaK5Profile implements VehicleProfile {
 	@Override
 	public int[] computeGaugeValues(float x[]) {
 		int w = 100;
-		int c = Math.round(x[1]);
+		float c = x[1];
 		int rpm = Math.round(x[2]);
 		// A negative reading on either input gives a duty of 0.
 		if (c < 0 || rpm < 0) {
 			w = 0;
 		} else {
-			// Truncating integer division: c=20 and rpm=6000 give 120000/1200 = 100. Values within
+			// The cast truncates: c=20 and rpm=6000 give 120000/1200 = 100. Values within
 			// isInputValid limits cannot overflow int.
-			w = (c * rpm / 1200);
+			w = (int) (c * rpm / 1200);
 		}
 		if (w > 100) w = 100;
 		// Slot 0 is always 0.

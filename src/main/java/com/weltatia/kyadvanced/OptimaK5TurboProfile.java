@@ -74,15 +74,15 @@ public class OptimaK5TurboProfile implements VehicleProfile {
 	@Override
 	public int[] computeGaugeValues(float x[]) {
 		int w = 100;
-		int c = Math.round(x[1]);
+		float c = x[1];
 		int rpm = Math.round(x[2]);
 		// A negative reading on either input yields 0 rather than a negative duty.
 		if (c < 0 || rpm < 0) {
 			w = 0;
 		} else {
-			// Integer division drops the fraction: c=7 and rpm=2500 give 17500/1200 = 14.
+			// The cast drops the fraction: c=7 and rpm=2500 give 17500/1200 = 14.
 			// Validated inputs keep the product at or below 900000.
-			w = (c * rpm / 1200);
+			w = (int) (c * rpm / 1200);
 		}
 		if (w > 100) w = 100;
 		// Index 0 is left at 0.

@@ -295,14 +295,14 @@ public class RioGdiProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] values) {
         int value = 0;
-        int pulseWidth = Math.round(values[1]);
+        float pulseWidth = values[1];
         int engineSpeed = Math.round(values[2]);
-        // If either input rounds to a negative number, the value stays 0.
+        // If either input is negative, the value stays 0.
         if (pulseWidth >= 0 && engineSpeed >= 0) {
-            // Integer division truncates: 10 * 3000 / 1200 = 25, and 7 * 1000 / 1200 = 5. Within
+            // The cast truncates: 10 * 3000 / 1200 = 25, and 7 * 1000 / 1200 = 5. Within
             // the ranges isInputValid accepts, the product is at most 100 * 9000 = 900000, well
             // inside int range.
-            value = pulseWidth * engineSpeed / 1200;
+            value = (int) (pulseWidth * engineSpeed / 1200);
         }
         // Clamped to the gauge maximum of 100. For example 50 * 9000 / 1200 = 375 shows as 100.
         if (value > 100) {

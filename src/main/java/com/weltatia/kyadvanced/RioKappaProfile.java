@@ -196,13 +196,13 @@ public class RioKappaProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] values) {
         int value = 0;
-        int pulseWidth = Math.round(values[0]);
+        float pulseWidth = values[0];
         int engineSpeed = Math.round(values[1]);
-        // A negative rounded input leaves the value at 0.
+        // A negative input leaves the value at 0.
         if (pulseWidth >= 0 && engineSpeed >= 0) {
-            // Integer division truncates. With inputs isInputValid accepts, the product stays at
+            // The cast truncates. With inputs isInputValid accepts, the product stays at
             // or below 900000, inside int range.
-            value = pulseWidth * engineSpeed / 1200;
+            value = (int) (pulseWidth * engineSpeed / 1200);
         }
         // Clamped to 100. For example 40 * 6000 / 1200 = 200 shows as 100.
         if (value > 100) {

@@ -66,13 +66,13 @@ public class RioMpiProfile implements VehicleProfile {
         // Injector duty cycle = raw[0] * raw[1] / 1200, 0 if either is negative, clamped to 100.
         @Override public int[] computeGaugeValues(float[] raw)
         {
-            // Needs at least two entries. The product uses integer division, which truncates: {60,
+            // Needs at least two entries. The cast truncates: {60,
             // 2000} gives 120000 / 1200 = 100, {10, 100} gives 0, and {50, 3000} gives 125, which
-            // is clamped to 100. Inputs beyond isInputValid's bounds can overflow int before the
-            // clamp.
+            // is clamped to 100.
             final int MAX = 100;
-            int kn = Math.round(raw[0]), ipw = Math.round(raw[1]);
-            int duty = (kn < 0 || ipw < 0) ? 0 : (kn * ipw / 1200);
+            float kn = raw[0];
+            int ipw = Math.round(raw[1]);
+            int duty = (kn < 0 || ipw < 0) ? 0 : (int) (kn * ipw / 1200);
             if (duty > MAX) duty = MAX;
             return new int[]{ duty };
         }

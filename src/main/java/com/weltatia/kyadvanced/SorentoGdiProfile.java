@@ -77,12 +77,12 @@ public class SorentoGdiProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float data[]) {
         final int MAX = 100;
-        int kswOn = Math.round(data[1]);
+        float kswOn = data[1];
         int dswOn = Math.round(data[2]);
         int inj_dc;
         // Either input below zero gives a duty cycle of 0.
         if ((kswOn >= 0) && (dswOn >= 0))
-            inj_dc = (kswOn * dswOn) / 1200;
+            inj_dc = (int) ((kswOn * dswOn) / 1200);
         else
             inj_dc = 0;
 

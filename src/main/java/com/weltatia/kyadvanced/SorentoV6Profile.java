@@ -81,14 +81,14 @@ public class SorentoV6Profile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float data[]) {
         final int MAX = 100;
-        int kswOn = Math.round(data[1]);
+        float kswOn = data[1];
         int dswOn = Math.round(data[2]);
         int inj_dc;
         // A negative reading on either input gives 0 rather than a negative percentage.
         if ((kswOn >= 0) && (dswOn >= 0)) {
-            // Integer division truncates. 40 and 3000 give 120000 / 1200 = 100, while 50 and 3000
+            // The cast truncates. 40 and 3000 give 120000 / 1200 = 100, while 50 and 3000
             // give 125, which is clamped to MAX.
-            inj_dc = (kswOn * dswOn) / 1200;
+            inj_dc = (int) ((kswOn * dswOn) / 1200);
         } else {
             inj_dc = 0;
         }

@@ -103,15 +103,15 @@ public class Soul16Profile implements VehicleProfile {
         final int scale = 100;
         int gauge2 = 0;
 
-        // Math.round maps NaN to 0, so NaN inputs give a gauge of 0 rather than an exception.
-        int rpm = Math.round(data[1]);
+        // NaN inputs fail the sign test below, so they give a gauge of 0 rather than an exception.
+        float rpm = data[1];
         int load = Math.round(data[2]);
 
         if (rpm >= 0 && load >= 0) {
-            // Integer division truncates. Values 60 and 3000 give 180000 / 1200 = 150, which is
+            // The cast truncates. Values 60 and 3000 give 180000 / 1200 = 150, which is
             // capped to 100, while 10 and 100 give 0. Within the isInputValid limits the product
             // is at most 900000, well inside int range.
-            gauge2 = (rpm * load / 1200);
+            gauge2 = (int) (rpm * load / 1200);
 
             if (gauge2 > scale) gauge2 = scale;
         }

@@ -69,15 +69,16 @@ public class Spectra16Profile implements VehicleProfile {
     public int[] computeGaugeValues(float[] values) {
         int screenValue, calcValue;
 
-        // Rounded before multiplying so the formula works on whole numbers; Math.round turns NaN
-        // into 0.
-        int injector = Math.round(values[0]), rpm = Math.round(values[1]);
+        // Only rpm is rounded; the injector input keeps its fraction, and NaN fails the sign test
+        // below.
+        float injector = values[0];
+        int rpm = Math.round(values[1]);
 
         // Either input negative gives 0 instead of a negative duty. Otherwise duty is injector *
-        // rpm / 1200 with integer division, e.g. 10 and 3000 give 30000 / 1200 = 25, and 7 and
+        // rpm / 1200 truncated by the cast, e.g. 10 and 3000 give 30000 / 1200 = 25, and 7 and
         // 1000 give 5 (5.83 truncated).
         if (injector < 0 || rpm < 0) calcValue = 0;
-        else calcValue = (injector * rpm) / 1200;
+        else calcValue = (int) ((injector * rpm) / 1200);
 
         // Capped at the 100 maximum of the summary row, e.g. 20 and 7000 give 116, shown as 100.
         screenValue = calcValue <= 100 ? calcValue : 100;

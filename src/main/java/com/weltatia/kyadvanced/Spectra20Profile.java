@@ -74,12 +74,13 @@ public class Spectra20Profile implements VehicleProfile {
         int screenValue, calcValue;
 
         // Indexes are one higher than in the 1.6 profile because slot 0 holds gear.
-        int injector = Math.round(values[1]), rpm = Math.round(values[2]);
+        float injector = values[1];
+        int rpm = Math.round(values[2]);
 
-        // Negative input gives 0. Otherwise integer division applies, e.g. 12 and 2500 give 30000
+        // Negative input gives 0. Otherwise the cast truncates, e.g. 12 and 2500 give 30000
         // / 1200 = 25.
         if (injector < 0 || rpm < 0) calcValue = 0;
-        else calcValue = (injector * rpm) / 1200;
+        else calcValue = (int) ((injector * rpm) / 1200);
 
         // Capped at the 100 maximum of the injector summary row.
         screenValue = calcValue <= 100 ? calcValue : 100;

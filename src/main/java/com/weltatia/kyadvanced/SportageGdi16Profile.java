@@ -82,11 +82,11 @@ public class SportageGdi16Profile implements VehicleProfile {
 		int gauge1Val = 100;
 		
 		int injDcVal = 0;
-		int ijpw = Math.round(gaugeVals[1]);
+		float ijpw = gaugeVals[1];
 		int rpm = Math.round(gaugeVals[2]);
-		// Both inputs are rounded before integer division truncates: 5 and 2400 give 5*2400/1200 =
+		// The cast truncates: 5 and 2400 give 5*2400/1200 =
 		// 10, and 3 and 1000 give 3000/1200 = 2. Any negative input leaves the duty at 0.
-		if (ijpw >= 0 && rpm >= 0) injDcVal = ijpw * rpm / 1200;
+		if (ijpw >= 0 && rpm >= 0) injDcVal = (int) (ijpw * rpm / 1200);
 		// A result above 100 keeps the starting value of 100, so the gauge saturates at full
 		// scale.
 		if (injDcVal <= 100) gauge1Val = injDcVal;

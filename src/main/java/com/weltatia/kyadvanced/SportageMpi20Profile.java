@@ -79,11 +79,11 @@ public class SportageMpi20Profile implements VehicleProfile {
 		int gauge1Val = 100;
 		
 		int injDcVal = 0;
-		int ijpw = Math.round(gaugeVals[1]);
+		float ijpw = gaugeVals[1];
 		int rpm = Math.round(gaugeVals[2]);
-		// Rounding comes before truncating division: 4 and 3000 give 12000/1200 = 10, and 2 and
+		// The cast truncates: 4 and 3000 give 12000/1200 = 10, and 2 and
 		// 500 give 1000/1200 = 0. A negative input leaves the duty at 0.
-		if (ijpw >= 0 && rpm >= 0) injDcVal = ijpw * rpm / 1200;
+		if (ijpw >= 0 && rpm >= 0) injDcVal = (int) (ijpw * rpm / 1200);
 		// A result above 100 leaves the gauge at its starting value of 100.
 		if (injDcVal <= 100) gauge1Val = injDcVal;
 		

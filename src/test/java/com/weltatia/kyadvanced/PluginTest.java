@@ -146,7 +146,7 @@ public class PluginTest {
         launch();
         waitFor(() -> torque.published.size() >= 2);
         assertEquals("D2", torque.published.get(0).text);
-        assertEquals(10f, torque.published.get(1).value, 0f);
+        assertEquals(9f, torque.published.get(1).value, 0f);
 
         idle();
         waitFor(() -> Collections.frequency(texts(torque), LICENCE_PLACEHOLDER) == 2);

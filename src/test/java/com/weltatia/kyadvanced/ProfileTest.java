@@ -74,6 +74,7 @@ public class ProfileTest {
     public void fourSpeedRpmDuty() {
         gears(FOUR_SPEED, new float[] {0, 4, 5, 7, -1}, "P/N/R", "D4", "R", "R", "-");
         duty(FOUR_SPEED, 50, 0, 20, 3000);
+        duty(FOUR_SPEED, 9, 0, 4.5f, 2400);
         duty(FOUR_SPEED, 100, 0, 50, 3000);
         duty(FOUR_SPEED, 0, 0, -1, 3000);
         valid(FOUR_SPEED, true, 7, 100, 9000);
@@ -89,6 +90,7 @@ public class ProfileTest {
     public void sixSpeedRpmDuty() {
         gears(SIX_SPEED, new float[] {0, 5, 6, 7, -1}, "P/N/R", "D5", "D6", "R", "-");
         duty(SIX_SPEED, 50, 0, 20, 3000);
+        duty(SIX_SPEED, 9, 0, 4.5f, 2400);
         duty(SIX_SPEED, 100, 0, 50, 3000);
         duty(SIX_SPEED, 0, 0, 20, -1);
         valid(SIX_SPEED, true, 7, 100, 9000);
@@ -102,6 +104,7 @@ public class ProfileTest {
     public void parkNeutralFourSpeedRpmDuty() {
         gears(PARK_NEUTRAL, new float[] {0, 4, 5, -1}, "P/N", "D4", "R", "-");
         duty(PARK_NEUTRAL, 50, 0, 20, 3000);
+        duty(PARK_NEUTRAL, 9, 0, 4.5f, 2400);
         duty(PARK_NEUTRAL, 100, 0, 50, 3000);
         duty(PARK_NEUTRAL, 0, 0, -1, 3000);
         valid(PARK_NEUTRAL, true, 7, 100, 9000);
@@ -116,6 +119,7 @@ public class ProfileTest {
     public void noGearRpmDuty() {
         gears(NO_GEAR_RPM, new float[] {3}, (String) null);
         duty(NO_GEAR_RPM, 50, 20, 3000);
+        duty(NO_GEAR_RPM, 9, 4.5f, 2400);
         duty(NO_GEAR_RPM, 100, 50, 3000);
         duty(NO_GEAR_RPM, 0, -1, 3000);
         valid(NO_GEAR_RPM, true, 100, 9000);
@@ -129,6 +133,7 @@ public class ProfileTest {
         int[] ids = {13};
         gears(ids, new float[] {0, 3, 7, 15, 16, -1}, "P/N/R", "D2", "D3", "D4", "P/N/R", "-");
         duty(ids, 50, 0, 20, 3000);
+        duty(ids, 9, 0, 4.5f, 2400);
         duty(ids, 100, 0, 50, 3000);
         duty(ids, 0, 0, 20, -1);
         valid(ids, true, 15, 100, 9000);
@@ -219,6 +224,7 @@ public class ProfileTest {
         int[] ids = {38};
         gears(ids, new float[] {0, 8, 9, 15, -1}, "P/N", "D8", "R", "R", "-");
         duty(ids, 50, 0, 20, 3000);
+        duty(ids, 9, 0, 4.5f, 2400);
         duty(ids, 100, 0, 50, 3000);
         duty(ids, 0, 0, -1, 3000);
         valid(ids, true, 15, 100, 9000);

@@ -54,7 +54,7 @@ public class ScanThreadTest {
         torque.connected = true;
         thread.pollSensors(1, true);
         thread.pollSensors(1, false);
-        assertEquals(List.of("-=0.0", "-=0.0", "D2=0.0", "null=10.0", ProfileFactory.unscramble("YREE") + "=0.0",
+        assertEquals(List.of("-=0.0", "-=0.0", "D2=0.0", "null=9.0", ProfileFactory.unscramble("YREE") + "=0.0",
                 ProfileFactory.unscramble("YREE") + "=0.0"), published());
     }
 
