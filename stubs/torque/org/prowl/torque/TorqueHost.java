@@ -17,8 +17,7 @@ import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.util.Log;
 import com.weltatia.kyadvanced.PluginActivity;
-import com.weltatia.kyadvanced.PluginReceiver$PluginScanService;
-import com.weltatia.kyadvanced.PluginReceiver$PluginService;
+import com.weltatia.kyadvanced.PluginReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prowl.torque.remote.TorqueService;
@@ -55,8 +54,8 @@ public class TorqueHost {
 
         // The PID list.
         send("org.prowl.torque.PID_QUERY");
-        ServiceController<PluginReceiver$PluginService> pidService = Robolectric
-                .buildService(PluginReceiver$PluginService.class, shadowOf(app).getNextStartedService())
+        ServiceController<PluginReceiver.PluginService> pidService = Robolectric
+                .buildService(PluginReceiver.PluginService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
         idle();
         if (shadowOf(pidService.get()).isStoppedBySelf())
@@ -64,8 +63,8 @@ public class TorqueHost {
 
         // The scan, for the given number of passes.
         send("org.prowl.torque.APP_LAUNCHED");
-        ServiceController<PluginReceiver$PluginScanService> scanService = Robolectric
-                .buildService(PluginReceiver$PluginScanService.class).create();
+        ServiceController<PluginReceiver.PluginScanService> scanService = Robolectric
+                .buildService(PluginReceiver.PluginScanService.class).create();
         scanService.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
         // The one task queued, Torque's connection, starts the scan. The licence answer waits until
         // the first pass has read the licence state.

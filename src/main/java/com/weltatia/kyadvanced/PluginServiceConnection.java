@@ -10,9 +10,9 @@ import android.util.Log;
  */
 class PluginServiceConnection implements ServiceConnection
 {
-	final PluginReceiver$PluginService pluginService;
+	final PluginReceiver.PluginService pluginService;
 
-	PluginServiceConnection(PluginReceiver$PluginService pluginService)
+	PluginServiceConnection(PluginReceiver.PluginService pluginService)
 	{
 		this.pluginService = pluginService;
 	}

@@ -2,9 +2,9 @@ package com.weltatia.kyadvanced;
 
 class ScanEventListener implements com.google.android.a.a.m
 {
-	final PluginReceiver$PluginScanService scanService;
+	final PluginReceiver.PluginScanService scanService;
 
-	ScanEventListener(PluginReceiver$PluginScanService scanService)
+	ScanEventListener(PluginReceiver.PluginScanService scanService)
 	{
 		this.scanService = scanService;
 	}

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 class ScanServiceConnection implements ServiceConnection
 {
-	final PluginReceiver$PluginScanService scanService;
+	final PluginReceiver.PluginScanService scanService;
 
-	ScanServiceConnection(PluginReceiver$PluginScanService scanService)
+	ScanServiceConnection(PluginReceiver.PluginScanService scanService)
 	{
 		this.scanService = scanService;
 	}

@@ -10,9 +10,9 @@ import android.util.Log;
  */
 class ScanThread extends Thread
 {
-	final PluginReceiver$PluginScanService service;
+	final PluginReceiver.PluginScanService service;
 
-	public ScanThread(PluginReceiver$PluginScanService service)
+	public ScanThread(PluginReceiver.PluginScanService service)
 	{
 		super();
 		this.service = service;

@@ -35,7 +35,7 @@ public class PluginTest {
     private static final String LICENCE_PLACEHOLDER = ProfileFactory.unscramble("YREE");
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<PluginReceiver$PluginScanService> scan;
+    private ServiceController<PluginReceiver.PluginScanService> scan;
 
     @After
     public void stopScan() throws InterruptedException {
@@ -72,9 +72,9 @@ public class PluginTest {
         }
     }
 
-    private PluginReceiver$PluginScanService launch() {
+    private PluginReceiver.PluginScanService launch() {
         send("org.prowl.torque.APP_LAUNCHED");
-        scan = Robolectric.buildService(PluginReceiver$PluginScanService.class).create();
+        scan = Robolectric.buildService(PluginReceiver.PluginScanService.class).create();
         scan.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         // Torque's connection starts the scan; the licence answer waits for the test's own idle.
         for (int task = 0; task < 10 && scan.get().scanTask.getState() == Thread.State.NEW; task++)
@@ -124,8 +124,8 @@ public class PluginTest {
     public void pidQuerySendsTheChosenVehiclesPidsThenUnbindsAndStops() {
         TorqueService torque = torque("29", "", true);
         send("org.prowl.torque.PID_QUERY");
-        ServiceController<PluginReceiver$PluginService> service = Robolectric.buildService(
-                PluginReceiver$PluginService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<PluginReceiver.PluginService> service = Robolectric.buildService(
+                PluginReceiver.PluginService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         idle();
 
         VehicleProfile profile = ProfileFactory.createProfile(29);
@@ -157,7 +157,7 @@ public class PluginTest {
     @Test
     public void refusalReachesTheScanEventListener() {
         torque("1", "2,4.5,2500", true);
-        PluginReceiver$PluginScanService service = launch();
+        PluginReceiver.PluginScanService service = launch();
         service.licenseChecker.a(service.callback);
         idle();
         assertFalse(service.active);
@@ -169,7 +169,7 @@ public class PluginTest {
     @Test
     public void pausedBringsTheNextLicenceCheckCloser() throws InterruptedException {
         TorqueService torque = torque("1", "2,4.5,2500", true);
-        PluginReceiver$PluginScanService service = launch();
+        PluginReceiver.PluginScanService service = launch();
         waitFor(() -> torque.passes() >= 1);
         assertEquals(1, licenceLog("Start monitoring timeout."));
 
@@ -193,7 +193,7 @@ public class PluginTest {
     @Test
     public void quittingEndsTheScanTheLicenceCheckerAndUnbinds() throws InterruptedException {
         TorqueService torque = torque("1", "2,4.5,2500", true);
-        PluginReceiver$PluginScanService service = launch();
+        PluginReceiver.PluginScanService service = launch();
         ScanThread thread = service.scanTask;
         waitFor(() -> torque.passes() >= 1);
 

@@ -17,7 +17,7 @@ public class ScanThreadTest {
 
     private ScanThread thread(String frames, boolean connected) {
         torque = new TorqueService(frames, connected);
-        PluginReceiver$PluginScanService service = Robolectric.buildService(PluginReceiver$PluginScanService.class)
+        PluginReceiver.PluginScanService service = Robolectric.buildService(PluginReceiver.PluginScanService.class)
                 .create().get();
         service.analytics = torque;
         return new ScanThread(service);
