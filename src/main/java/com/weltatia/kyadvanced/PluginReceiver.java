@@ -57,7 +57,7 @@ public class PluginReceiver extends BroadcastReceiver {
      */
     public static class PluginService extends Service {
         ServiceConnection torqueConnection;
-        protected TorqueInterface analytics;
+        protected TorqueInterface torqueService;
 
         public PluginService() {
             torqueConnection = new PluginServiceConnection(this);
@@ -88,10 +88,10 @@ public class PluginReceiver extends BroadcastReceiver {
                 // engine_type defaults to "1" when unset; a non-numeric value throws
                 // NumberFormatException, which is caught below.
                 VehicleProfile vp = ProfileFactory.createProfile(Integer.parseInt(sp.getString("engine_type", "1")));
-                // Does nothing until the connection has set analytics, or when the factory returns no
+                // Does nothing until the connection has set torqueService, or when the factory returns no
                 // profile.
-                if (vp != null && analytics != null) {
-                    analytics.sendPidData(vp.getVehicleName(), vp.getPidNames(), vp.getPidShortNames(), vp.getPidAddresses(), vp.getPidFormulas(), vp.getPidMinimums(), vp.getPidMaximums(), vp.getPidUnits(), vp.getPidRequestIds(), vp.getPidAltIds(), vp.getPidOptionalCodes());
+                if (vp != null && torqueService != null) {
+                    torqueService.sendPidData(vp.getVehicleName(), vp.getPidNames(), vp.getPidShortNames(), vp.getPidAddresses(), vp.getPidFormulas(), vp.getPidMinimums(), vp.getPidMaximums(), vp.getPidUnits(), vp.getPidRequestIds(), vp.getPidAltIds(), vp.getPidOptionalCodes());
                     // Analytics failures are caught here so they are not logged as interface failures.
                     try {
                         // Newlines become spaces so the screen name is one line.
@@ -117,7 +117,7 @@ public class PluginReceiver extends BroadcastReceiver {
         private ServiceConnection torqueConnection;
         protected com.google.android.a.a.m callback;
         protected com.google.android.a.a.i licenseChecker;
-        protected TorqueInterface analytics;
+        protected TorqueInterface torqueService;
         protected boolean active;
         protected boolean stopRequested;
         protected boolean paused;

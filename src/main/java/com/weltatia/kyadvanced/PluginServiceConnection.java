@@ -22,7 +22,7 @@ class PluginServiceConnection implements ServiceConnection
 			IBinder service)
 	{
 		// Set first so the connection is in place when queryTorqueEngine runs.
-		pluginService.analytics = a.a.a.a.b.a(service);
+		pluginService.torqueService = a.a.a.a.b.a(service);
 		pluginService.queryTorqueEngine();
 
 		// Unbind and stop the service once the work is done
@@ -43,6 +43,6 @@ class PluginServiceConnection implements ServiceConnection
 	public void onServiceDisconnected(ComponentName p1)
 	{
 		// Cleared so later code does not keep using a disconnected interface.
-		pluginService.analytics = null;
+		pluginService.torqueService = null;
 	}
 }

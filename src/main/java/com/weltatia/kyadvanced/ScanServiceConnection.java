@@ -17,17 +17,17 @@ class ScanServiceConnection implements ServiceConnection
 	public void onServiceConnected(ComponentName className,
 			IBinder service)
 	{
-		// analytics must be set before the thread starts, because ScanThread stops as soon as it
-		// finds analytics null.
-		scanService.analytics = a.a.a.a.b.a(service);
+		// torqueService must be set before the thread starts, because ScanThread stops as soon as it
+		// finds torqueService null.
+		scanService.torqueService = a.a.a.a.b.a(service);
 		scanService.scanTask.start();
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName className)
 	{
-		// A null analytics makes the scan loop log and end.
-		scanService.analytics = null;
+		// A null torqueService makes the scan loop log and end.
+		scanService.torqueService = null;
 		scanService.scanTask = null;
 	}
 }

@@ -51,27 +51,27 @@ class ScanThread extends Thread
 				String sensors[] = profile.getCustomPidStrings();
 
 				if (sensors != null && running
-						&& service.analytics != null)
+						&& service.torqueService != null)
 				{
-					float values[] = service.analytics.a(sensors);
+					float values[] = service.torqueService.a(sensors);
 
 					if (values != null && running
-							&& service.analytics != null)
+							&& service.torqueService != null)
 					{
 						// Mark every sensor reported as unknown with an
 						// invalid value.
-						String sensorText[] = service.analytics.b(sensors);
+						String sensorText[] = service.torqueService.b(sensors);
 
 						// The text array is assumed to line up with values by index.
 						for (int i = 0; i < sensorText.length; i++)
 							if (sensorText[i].indexOf("unknown") >= 0)
 								values[i] = -999.f;
 
-						if (running && service.analytics != null)
+						if (running && service.torqueService != null)
 						{
 							// Real values go out only when f() is true and isAllowed. Data that
 							// fails isInputValid sends nothing, not even the placeholder.
-							if (service.analytics.f()
+							if (service.torqueService.f()
 									&& isAllowed)
 							{
 								// Make sure we have valid data
@@ -92,13 +92,13 @@ class ScanThread extends Thread
 										for (int i = 0; i < profile
 												.getSummaryCount(); i++)
 										{
-											// analytics can be cleared from another thread at any
-											// time, so both running and analytics are re-checked
+											// torqueService can be cleared from another thread at any
+											// time, so both running and torqueService are re-checked
 											// before each call.
 											if (running
-													&& service.analytics != null)
+													&& service.torqueService != null)
 											{
-												service.analytics
+												service.torqueService
 														.a(profile
 																.getSummaryNames()[i],
 																profile.getSummaryShortNames()[i],
@@ -131,9 +131,9 @@ class ScanThread extends Thread
 										.getSummaryCount(); i++)
 								{
 									if (running
-											&& service.analytics != null)
+											&& service.torqueService != null)
 									{
-										service.analytics.a(profile
+										service.torqueService.a(profile
 												.getSummaryNames()[i],
 												profile.getSummaryShortNames()[i],
 												profile.getSummaryUnits()[i],
@@ -187,7 +187,7 @@ class ScanThread extends Thread
 						.getString("scan_interval", "1000"));
 
 				// If service is not available - quit
-				if (service.analytics != null)
+				if (service.torqueService != null)
 				{
 					// A paused state brings the next license check closer
 					if (service.paused == true)

@@ -19,7 +19,7 @@ public class ScanThreadTest {
         torque = new TorqueService(frames, connected);
         PluginReceiver.PluginScanService service = Robolectric.buildService(PluginReceiver.PluginScanService.class)
                 .create().get();
-        service.analytics = torque;
+        service.torqueService = torque;
         return new ScanThread(service);
     }
 
