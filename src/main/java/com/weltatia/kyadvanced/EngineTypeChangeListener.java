@@ -34,8 +34,7 @@ class EngineTypeChangeListener implements
 					"Unable to Call Analytics!! [" + ex.getMessage() + "]");
 		}
 
-		// 1 is Toast.LENGTH_LONG.
-		Toast.makeText(activity, R.string.pref_enginetype_chg, 1)
+		Toast.makeText(activity, R.string.pref_enginetype_chg, Toast.LENGTH_LONG)
 				.show();
 
 		// Returning true lets the new value be stored; ScanThread reads engine_type again on its

@@ -226,17 +226,17 @@ public class ProfileFactory {
             // because 'A' to 'M' is caught first. Characters outside ASCII letters and digits,
             // such as the degree sign, are appended unchanged.
             if (x >= 'a' && x <= 'm')
-                x = (char) ((int) x + 13);
+                x = (char) (x + 13);
             else if (x >= 'n' && x <= 'z')
-                x = (char) ((int) x - 13);
+                x = (char) (x - 13);
             else if (x >= 'A' && x <= 'M')
-                x = (char) ((int) x + 13);
+                x = (char) (x + 13);
             else if (x >= 'A' && x <= 'Z')
-                x = (char) ((int) x - 13);
+                x = (char) (x - 13);
             else if (x >= '0' && x <= '4')
-                x = (char) ((int) x + 5);
+                x = (char) (x + 5);
             else if (x >= '5' && x <= '9')
-                x = (char) ((int) x - 5);
+                x = (char) (x - 5);
 
             buf.append(x);
         }
