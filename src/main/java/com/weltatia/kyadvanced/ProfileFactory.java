@@ -151,7 +151,7 @@ public class ProfileFactory {
                 break;
 
             case 33:
-                profile = new KiaAdvancedConfig();
+                profile = new KiaSpectra20LdAProfile();
                 break;
 
             case 34:

@@ -4,7 +4,7 @@ package com.weltatia.kyadvanced;
  * Every getter builds a new array from the static tables, so callers may modify what they get
  * back.
  */
-public class KiaAdvancedConfig implements VehicleProfile {
+public class KiaSpectra20LdAProfile implements VehicleProfile {
 
     // One row per PID; each getter below returns one column of this table.
     private static final String pidTable[][] = {
