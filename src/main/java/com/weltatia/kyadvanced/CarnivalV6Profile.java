@@ -340,18 +340,18 @@ public class CarnivalV6Profile implements VehicleProfile {
     @Override
     public String[] getCustomPidStrings() {
         String pulseCode = "";
-        String timingCode = "0c";
+        String rpmCode = "0c";
         for (int i = 0; i < getSensorCount(); i++) {
             if (sensors[i][0].equals("[KADV] Injector Pulse Width")) {
                 pulseCode = sensors[i][10];
             }
         }
-        // timingCode is a non-empty constant, so null means the pulse row is missing or its column
+        // rpmCode is a non-empty constant, so null means the pulse row is missing or its column
         // 10 is empty.
-        if (!pulseCode.equals("") && !timingCode.equals("")) {
+        if (!pulseCode.equals("") && !rpmCode.equals("")) {
             return new String[] {
                     pulseCode,
-                    timingCode
+                    rpmCode
             };
         }
         return null;

@@ -45,22 +45,22 @@ public class CeratoForte18MpiProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] summaryRead) {
         // The first gauge slot is always 0.
-        int translationLockupTempLow = 0;
+        int gearValue = 0;
         int injDuty = 0;
 
         // Injector duty scaled by RPM, capped at 100
-        float injDutyNum = summaryRead[1];
+        float pulseWidth = summaryRead[1];
         // summaryRead must hold at least three values.
         int rpmInt = Math.round(summaryRead[2]);
         // A negative value on either side leaves the duty at 0. The cast truncates: 50 at
         // 3000 gives 125, which is capped to 100, and 10 at 1000 gives 8. Within isInputValid's
         // limits the product is at most 900000, so it fits in an int.
-        if(injDutyNum >= 0 && rpmInt >= 0)
-            injDuty = (int) (injDutyNum * rpmInt / 1200);
+        if(pulseWidth >= 0 && rpmInt >= 0)
+            injDuty = (int) (pulseWidth * rpmInt / 1200);
         if(injDuty > 100)
             injDuty = 100;
 
-        return new int[]{translationLockupTempLow, injDuty};
+        return new int[]{gearValue, injDuty};
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CeratoForte18MpiProfile implements VehicleProfile {
     @Override
     public String[] getCustomPidStrings(){
         String dt1Str = "";
-        String injSpanStr = "";
+        String pulseWidthStr = "";
         for(int i=0;i<getPidCount();i++){
             // Compares the stored name, not the unscrambled one, so these keys must match column 0
             // exactly. If a name repeats, the last row wins.
@@ -144,12 +144,12 @@ public class CeratoForte18MpiProfile implements VehicleProfile {
                 dt1Str = pidTable[i][10];
             }
             if(pidTable[i][0].equals("[KADV] Injector Pulse Width")){
-                injSpanStr = pidTable[i][10];
+                pulseWidthStr = pidTable[i][10];
             }
         }
-        String injFuelStr = "0c";
-        if(!dt1Str.equals("") && !injSpanStr.equals("") && !injFuelStr.equals(""))
-            return new String[]{dt1Str, injSpanStr, injFuelStr};
+        String rpmStr = "0c";
+        if(!dt1Str.equals("") && !pulseWidthStr.equals("") && !rpmStr.equals(""))
+            return new String[]{dt1Str, pulseWidthStr, rpmStr};
         else
             return null;
     }

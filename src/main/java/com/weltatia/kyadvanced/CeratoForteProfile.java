@@ -42,12 +42,12 @@ public class CeratoForteProfile implements VehicleProfile {
 	}
 	
 	/**
-	 * Needs at least three values. Rejects x[0] above 7, x[1] above 100 and x[2] above 9000.
+	 * Needs at least three values. Rejects data[0] above 7, data[1] above 100 and data[2] above 9000.
 	 * Negative values and NaN still pass, because every comparison with NaN is false.
 	 */
 	@Override
-	public boolean isInputValid(float[] x) {
-		if (x.length < 3 || x[0] > 7 || x[1] > 100 || x[2] > 9000) return false;
+	public boolean isInputValid(float[] data) {
+		if (data.length < 3 || data[0] > 7 || data[1] > 100 || data[2] > 9000) return false;
 		return true;
 	}
 	
@@ -57,32 +57,32 @@ public class CeratoForteProfile implements VehicleProfile {
 	}
 	
 	@Override
-	public String[] getGearDisplay(float[] x) {
+	public String[] getGearDisplay(float[] data) {
 		String[] names = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
 		// The mask keeps the index in 0..7, so any rounded value maps to a name. For example, 7.4
 		// rounds to 7 and shows "R".
-		int v = (Math.round(x[0])) & 7;
-		// A negative x[0] shows "-" whatever the masked index is. The second slot is always null.
-		return new String[] {(x[0] >= 0) ? names[v] : "-", null};
+		int gear = (Math.round(data[0])) & 7;
+		// A negative data[0] shows "-" whatever the masked index is. The second slot is always null.
+		return new String[] {(data[0] >= 0) ? names[gear] : "-", null};
 	}
 	
 	// Injector duty cycle from pulse width and rpm, capped at 100
 	@Override
-	public int[] computeGaugeValues(float x[]) {
-		int w = 100;
-		float c = x[1];
-		int rpm = Math.round(x[2]);
+	public int[] computeGaugeValues(float data[]) {
+		int duty = 100;
+		float pulseWidth = data[1];
+		int rpm = Math.round(data[2]);
 		// A negative reading on either input gives 0 rather than a negative duty.
-		if (c < 0 || rpm < 0) {
-			w = 0;
+		if (pulseWidth < 0 || rpm < 0) {
+			duty = 0;
 		} else {
-			// The cast truncates: c=10 and rpm=3000 give 30000/1200 = 25. Within
+			// The cast truncates: pulseWidth=10 and rpm=3000 give 30000/1200 = 25. Within
 			// isInputValid limits the product is at most 900000, far inside int range.
-			w = (int) (c * rpm / 1200);
+			duty = (int) (pulseWidth * rpm / 1200);
 		}
-		if (w > 100) w = 100;
+		if (duty > 100) duty = 100;
 		// Slot 0 stays 0 and is not computed here.
-		return new int[] {0, w};
+		return new int[] {0, duty};
 	}
 	
 	@Override
@@ -233,10 +233,10 @@ public class CeratoForteProfile implements VehicleProfile {
 			if (pids[i][0].equals("[KADV] DT1 Calc")) dt1 = pids[i][10];
 			if (pids[i][0].equals("[KADV] Injector Pulse Width")) pw = pids[i][10];
 		}
-		String gather = "0c";
+		String rpm = "0c";
 		// Returns null when either row is absent or its column 10 is empty.
-		if (dt1.equals("") || pw.equals("") || gather.equals("")) return null;
-		return new String[]{dt1, pw, gather};
+		if (dt1.equals("") || pw.equals("") || rpm.equals("")) return null;
+		return new String[]{dt1, pw, rpm};
 	}
 	
 	public int getPidCount() {

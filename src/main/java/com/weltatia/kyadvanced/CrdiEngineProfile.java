@@ -121,7 +121,7 @@ public class CrdiEngineProfile implements VehicleProfile
 	@Override
 	public int[] computeGaugeValues(float[] data)
 	{
-		int t = 0, soc = 0;
+		int gearValue = 0, duty = 0;
 
 		int pilotIJ = Math.round(data[1]);
 		int mainIJ = Math.round(data[2]);
@@ -130,10 +130,10 @@ public class CrdiEngineProfile implements VehicleProfile
 		// If any quantity is negative (unknown), the total stays 0 instead of adding a partial
 		// sum.
 		if (pilotIJ >= 0 && mainIJ >= 0 && postIJ >= 0)
-			soc = pilotIJ + mainIJ + postIJ;
+			duty = pilotIJ + mainIJ + postIJ;
 
-		soc = soc <= 100 ? soc : 100;
-		return new int[] { t, soc };
+		duty = duty <= 100 ? duty : 100;
+		return new int[] { gearValue, duty };
 	}
 
 	@Override

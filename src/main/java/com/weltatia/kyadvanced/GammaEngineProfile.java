@@ -171,7 +171,7 @@ public class GammaEngineProfile implements VehicleProfile
 	@Override
 	public int[] computeGaugeValues(float[] data)
 	{
-		int t = 0, soc = 0;
+		int gearValue = 0, duty = 0;
 
     // Duty cycle = injector pulse width / injector cycle
 		float pulseWidth = data[1];
@@ -179,12 +179,12 @@ public class GammaEngineProfile implements VehicleProfile
 
 		// A negative (unknown) reading leaves the duty cycle at 0.
 		if (pulseWidth >= 0 && engineSpeed >= 0)
-			soc = (int) ((pulseWidth * engineSpeed) / 1200);
+			duty = (int) ((pulseWidth * engineSpeed) / 1200);
 
 		// Caps at 100. Within the isInputValid limits the product is at most 100*9000 = 900000,
 		// well inside int range.
-		soc = soc <= 100 ? soc : 100;
-		return new int[] { t, soc };
+		duty = duty <= 100 ? duty : 100;
+		return new int[] { gearValue, duty };
 	}
 
 	@Override
@@ -334,9 +334,9 @@ public class GammaEngineProfile implements VehicleProfile
 	@Override
 	public String[] getCustomPidStrings()
 	{
-		String originalDT1Sensor = "";
+		String pulseWidthSensor = "";
 		String customDT1Sensor = "";
-		String requiredSensor = "0c";
+		String rpmSensor = "0c";
 
 		for (int i = 0; i < getSensorCount(); i++)
 		{
@@ -346,15 +346,15 @@ public class GammaEngineProfile implements VehicleProfile
 			}
 			if (sensorRows[i][0].equals("[KADV] Injector Pulse Width"))
 			{
-				originalDT1Sensor = sensorRows[i][10];
+				pulseWidthSensor = sensorRows[i][10];
 			}
 		}
 
-		if (!customDT1Sensor.equals("") && !originalDT1Sensor.equals("")
-				&& !requiredSensor.equals(""))
+		if (!customDT1Sensor.equals("") && !pulseWidthSensor.equals("")
+				&& !rpmSensor.equals(""))
 		{
-			return new String[] { customDT1Sensor, originalDT1Sensor,
-					requiredSensor };
+			return new String[] { customDT1Sensor, pulseWidthSensor,
+					rpmSensor };
 		}
 		else
 		{

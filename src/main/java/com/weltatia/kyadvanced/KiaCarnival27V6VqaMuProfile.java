@@ -65,20 +65,20 @@ public class KiaCarnival27V6VqaMuProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] input) {
         int dutyCycle = 0, dutyCap = 100;
-        float accelPos;
+        float pulseWidth;
         int engineSpeed;
 
         // There is no length check here, so fewer than two inputs throws
         // ArrayIndexOutOfBoundsException; isInputValid is where that is screened.
-        accelPos = input[0];
+        pulseWidth = input[0];
         engineSpeed = Math.round(input[1]);
-        if (accelPos < 0 || engineSpeed < 0) {
+        if (pulseWidth < 0 || engineSpeed < 0) {
             dutyCycle = 0;
         } else {
             // The cast truncates. Pedal 30 at 2000 rpm gives 60000 / 1200 = 50. Pedal 50
             // at 3000 rpm gives 125, which is capped to 100 below. Inputs that pass isInputValid
             // keep the product at or below 100 * 9000 = 900000, well inside int range.
-            dutyCycle = (int) ((accelPos * engineSpeed) / 1200);
+            dutyCycle = (int) ((pulseWidth * engineSpeed) / 1200);
         }
         if (dutyCycle <= dutyCap) {
             return new int[]{dutyCycle};
@@ -233,17 +233,17 @@ public class KiaCarnival27V6VqaMuProfile implements VehicleProfile {
     //returns any custom strings used by this profile, returns null if none
     @Override
     public String[] getCustomPidStrings() {
-        String custom = "";
-        String cvalid = "0c";
+        String pulseWidthCode = "";
+        String rpmCode = "0c";
         for (int i = 0; i < getPidCount(); i++) {
             // This compares the stored name rather than the unscrambled one, so the row is found
             // by its table text and not by its position. If several rows matched, the last one
             // would win.
-            if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) custom = pidTable[i][10];
+            if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) pulseWidthCode = pidTable[i][10];
         }
         // Returns null when no row matches or the matching row's custom column is empty.
-        if (custom.equals("") || cvalid.equals("")) return null;
-        else return new String[]{custom, cvalid};
+        if (pulseWidthCode.equals("") || rpmCode.equals("")) return null;
+        else return new String[]{pulseWidthCode, rpmCode};
     }
 
     public int getPidCount() {

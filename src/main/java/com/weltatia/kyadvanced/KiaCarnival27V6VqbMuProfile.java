@@ -68,20 +68,20 @@ public class KiaCarnival27V6VqbMuProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] input) {
         int dutyCycle = 0, dutyCap = 100;
-        float accelPos;
+        float pulseWidth;
         int engineSpeed;
 
         // Reads indices 0 and 1 with no length check, so an input shorter than two throws
         // ArrayIndexOutOfBoundsException; isInputValid is where length is checked.
-        accelPos = input[0];
+        pulseWidth = input[0];
         engineSpeed = Math.round(input[1]);
-        if (accelPos < 0 || engineSpeed < 0) {
+        if (pulseWidth < 0 || engineSpeed < 0) {
             dutyCycle = 0;
         } else {
             // The cast truncates. Pedal 40 at 2500 rpm gives 100000 / 1200 = 83. Pedal 100
             // at 6000 rpm gives 500, which is capped to 100 below. For inputs passing isInputValid
             // the product stays at or below 100 * 9000 = 900000.
-            dutyCycle = (int) ((accelPos * engineSpeed) / 1200);
+            dutyCycle = (int) ((pulseWidth * engineSpeed) / 1200);
         }
         if (dutyCycle <= dutyCap) {
             return new int[]{dutyCycle};
@@ -240,16 +240,16 @@ public class KiaCarnival27V6VqbMuProfile implements VehicleProfile {
     //returns any custom strings used by this profile, returns null if none
     @Override
     public String[] getCustomPidStrings() {
-        String custom = "";
-        String cvalid = "0c";
+        String pulseWidthCode = "";
+        String rpmCode = "0c";
         for (int i = 0; i < getPidCount(); i++) {
             // Matches on the stored name, so the row is found by text regardless of its position.
             // If several rows matched, the last one would be used.
-            if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) custom = pidTable[i][10];
+            if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) pulseWidthCode = pidTable[i][10];
         }
         // Returns null when no row matches or the matched row's custom column is empty.
-        if (custom.equals("") || cvalid.equals("")) return null;
-        else return new String[]{custom, cvalid};
+        if (pulseWidthCode.equals("") || rpmCode.equals("")) return null;
+        else return new String[]{pulseWidthCode, rpmCode};
     }
 
     public int getPidCount() {

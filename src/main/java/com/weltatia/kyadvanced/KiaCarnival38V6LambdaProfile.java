@@ -69,20 +69,20 @@ public class KiaCarnival38V6LambdaProfile implements VehicleProfile {
     @Override
     public int[] computeGaugeValues(float[] input) {
         int dutyCycle = 0, dutyCap = 100;
-        float accelPos;
+        float pulseWidth;
         int engineSpeed;
 
         // Both indices are read without a length check, so an input shorter than two throws;
         // isInputValid checks the length.
-        accelPos = input[0];
+        pulseWidth = input[0];
         engineSpeed = Math.round(input[1]);
-        if (accelPos < 0 || engineSpeed < 0) {
+        if (pulseWidth < 0 || engineSpeed < 0) {
             dutyCycle = 0;
         } else {
             // The cast truncates toward zero. Pedal 20 at 1500 rpm gives 30000 / 1200 =
             // 25. Pedal 80 at 4000 rpm gives 266, which is capped to 100 below. Within the
             // isInputValid limits the product is at most 900000.
-            dutyCycle = (int) ((accelPos * engineSpeed) / 1200);
+            dutyCycle = (int) ((pulseWidth * engineSpeed) / 1200);
         }
         if (dutyCycle <= dutyCap) {
             return new int[]{dutyCycle};
@@ -241,17 +241,17 @@ public class KiaCarnival38V6LambdaProfile implements VehicleProfile {
     //returns any custom strings used by this profile, returns null if none
     @Override
     public String[] getCustomPidStrings() {
-        String custom = "";
-        String cvalid = "0c";
+        String pulseWidthCode = "";
+        String rpmCode = "0c";
         for (int i = 0; i < getPidCount(); i++) {
             // The match is on the stored name text, so the injector row is found wherever it sits
             // in the table. It happens to be the first row here. If more than one row matched, the
             // last match would be kept.
-            if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) custom = pidTable[i][10];
+            if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) pulseWidthCode = pidTable[i][10];
         }
         // Returns null when no row matches or that row's custom column is empty.
-        if (custom.equals("") || cvalid.equals("")) return null;
-        else return new String[]{custom, cvalid};
+        if (pulseWidthCode.equals("") || rpmCode.equals("")) return null;
+        else return new String[]{pulseWidthCode, rpmCode};
     }
 
     public int getPidCount() {

@@ -197,7 +197,7 @@ public class KiaCarnivalV6Profile implements VehicleProfile {
 	public int getSummaryCount() { return channelTable.length; }
 
 	/**
-	 * Expects values as [gear, load, taco], so fewer than three entries is rejected. Only upper
+	 * Expects values as [gear, pulse width, rpm], so fewer than three entries is rejected. Only upper
 	 * bounds are checked here; negative values pass, and the gear and gauge methods handle them.
 	 */
 	@Override
@@ -205,11 +205,11 @@ public class KiaCarnivalV6Profile implements VehicleProfile {
 		if ( values.length < 3 ) return false;
 
 		if (values[0] > 15) { return false; } // Gear max
-		if (values[1] > 100) { return false; } // Load max
+		if (values[1] > 100) { return false; } // Pulse width max
 
-		// This cap also keeps load * taco in computeGaugeValues at or below 100 * 9000, far inside
+		// This cap also keeps pulseWidth * rpm in computeGaugeValues at or below 100 * 9000, far inside
 		// int range.
-		if (values[2] > 9000) { return false; } //TacoMax
+		if (values[2] > 9000) { return false; } // RPM max
 		
 		return true;
 	}
@@ -235,11 +235,11 @@ public class KiaCarnivalV6Profile implements VehicleProfile {
 	
 	@Override
 	public int[] computeGaugeValues(float[] values) {
-		float load = values[1];
-		int taco = Math.round(values[2]);
-		// The cast truncates the result. For example, load 50 and taco 2400 give 50 * 2400
+		float pulseWidth = values[1];
+		int rpm = Math.round(values[2]);
+		// The cast truncates the result. For example, pulseWidth 50 and rpm 2400 give 50 * 2400
 		// / 1200 = 100. Either input negative gives 0.
-		int gauge = (load >= 0 && taco >= 0)?(int) (load * taco / 1200):0;
+		int gauge = (pulseWidth >= 0 && rpm >= 0)?(int) (pulseWidth * rpm / 1200):0;
 		// The first gauge is always 0, and the second is capped at 100.
 		return new int [] { 0, (gauge <= 100)?gauge:100 }; 
 	}
@@ -356,7 +356,7 @@ public class KiaCarnivalV6Profile implements VehicleProfile {
 		String dt1Code = "";
 		String ipwCode = "";
 		// This is a fixed non-empty code, so its empty check never triggers.
-		String divCode = "0c";
+		String rpmCode = "0c";
 		for ( int i = 0; i < getPidCount(); i++ ) 
 			{
 			// Matching is an exact comparison against the stored column 0 text. Renaming either
@@ -367,7 +367,7 @@ public class KiaCarnivalV6Profile implements VehicleProfile {
 			}
 		// The order is DT1, injector pulse width, then the fixed code. The method returns null if
 		// either row is not found.
-		return (dt1Code.equals("") || ipwCode.equals("") || divCode.equals(""))?null:new String[] { dt1Code, ipwCode, divCode };
+		return (dt1Code.equals("") || ipwCode.equals("") || rpmCode.equals(""))?null:new String[] { dt1Code, ipwCode, rpmCode };
 	}
 
 	

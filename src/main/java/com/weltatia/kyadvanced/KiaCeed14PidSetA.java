@@ -222,21 +222,21 @@ public class KiaCeed14PidSetA implements VehicleProfile {
 	@Override
 	public String[] getCustomPidStrings() {
 		// custom PID string of the injector pulse width row (last match wins)
-		String YVal1 = "";
+		String pulseWidth = "";
 
 		// The lookup compares against the exact stored name. If that row is renamed, nothing
 		// matches and the method returns null.
 		for (int i = 0; i < getPidCount(); i++) {
 			if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) {
-				YVal1 = pidTable[i][10];
+				pulseWidth = pidTable[i][10];
 			}
 		}
 
 		// null when no row matched or the matched CUSTOM_PID cell is empty.
-		if (YVal1.equals("") || "0c".equals("")) {	// This is the error condition
+		if (pulseWidth.equals("") || "0c".equals("")) {	// This is the error condition
 			return null;
 		} else {
-			return new String[]{YVal1, "0c"};
+			return new String[]{pulseWidth, "0c"};
 		}
 	}
 

@@ -216,20 +216,20 @@ public class KiaCeed14PidSetB implements VehicleProfile {
 	@Override
 	public String[] getCustomPidStrings() {
 		// custom PID string of the injector pulse width row (last match wins)
-		String YVal1 = "";
+		String pulseWidth = "";
 
 		for (int i = 0; i < getPidCount(); i++) {
 			// Exact match on the stored name. Renaming the row makes the method return null.
 			if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) {
-				YVal1 = pidTable[i][10];
+				pulseWidth = pidTable[i][10];
 			}
 		}
 
 		// Returns null when no row matched or its CUSTOM_PID cell is empty.
-		if (YVal1.equals("") || "0c".equals("")) {	// This is the error condition
+		if (pulseWidth.equals("") || "0c".equals("")) {	// This is the error condition
 			return null;
 		} else {
-			return new String[] { YVal1, "0c" };
+			return new String[] { pulseWidth, "0c" };
 		}
 	}
 

@@ -65,15 +65,15 @@ public class KiaCeed16Pids implements VehicleProfile {
 	public int [] computeGaugeValues(float [] input) {
 		// Stays 0 when any of the three inputs is negative.
 		int returnValue = 0;
-		int duty_cycle1 = Math.round(input[0]);
-		int duty_cycle2 = Math.round(input[1]);
-		int duty_cycle3 = Math.round(input[2]);
+		int pilotQty = Math.round(input[0]);
+		int mainQty = Math.round(input[1]);
+		int postQty = Math.round(input[2]);
 		// A single negative input zeroes the whole sum rather than being left out of it.
-		if (duty_cycle1 >= 0 && duty_cycle2 >= 0 && duty_cycle3 >= 0)
+		if (pilotQty >= 0 && mainQty >= 0 && postQty >= 0)
 		{
 			// Sums the three rounded values, e.g. 10 + 60 + 45 = 115, which the cap below turns
 			// into 100.
-			returnValue = duty_cycle1 + duty_cycle2 + duty_cycle3;
+			returnValue = pilotQty + mainQty + postQty;
 		}
 		if (returnValue > 100) {
 			returnValue = 100;
@@ -275,7 +275,7 @@ public class KiaCeed16Pids implements VehicleProfile {
 	 */
 	@Override
 	public String[] getCustomPidStrings() {
-		String dutyQty = "";
+		String postQty = "";
 		String pilotQty = "";
 		String mainQty = "";
 		// Rows are matched on the exact stored text of column 0; a repeated name means the last
@@ -288,15 +288,15 @@ public class KiaCeed16Pids implements VehicleProfile {
 				mainQty = pids[i][10];
 			}
 			if (pids[i][0].equals("[KADV] Post Injection Qty")) {
-				// dutyQty holds the Post Injection Qty row's column 10.
-				dutyQty = pids[i][10];
+				// postQty holds the Post Injection Qty row's column 10.
+				postQty = pids[i][10];
 			}
 		}
 		// All three strings must be non-empty. The order is pilot, main, post; if any is missing
 		// the result is null.
-		if (!pilotQty.equals("") && !mainQty.equals("") && !dutyQty.equals("")) {
+		if (!pilotQty.equals("") && !mainQty.equals("") && !postQty.equals("")) {
 			return new String[] {
-				pilotQty, mainQty, dutyQty
+				pilotQty, mainQty, postQty
 			};
 		}
 		return null;

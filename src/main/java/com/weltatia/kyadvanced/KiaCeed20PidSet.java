@@ -228,25 +228,25 @@ public class KiaCeed20PidSet implements VehicleProfile {
 	@Override
 	public String[] getCustomPidStrings() {
 		// custom PID strings of the DT1 and injector pulse width rows (last match wins)
-		String YVal1 = "";
-		String YVal2 = "";
+		String dt1 = "";
+		String pulseWidth = "";
 
 		// A single pass fills both values. If a name appears twice, the later row wins.
 		for (int i = 0; i < getPidCount(); i++) {
 			if (pidTable[i][0].equals("[KADV] DT1 Calc")) {
-				YVal1 = pidTable[i][10];
+				dt1 = pidTable[i][10];
 			}
 			if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) {
-				YVal2 = pidTable[i][10];
+				pulseWidth = pidTable[i][10];
 			}
 		}
 
 		// If either named row is missing or has an empty CUSTOM_PID, the method returns null.
 		// Otherwise the order is DT1, then injector pulse width, then "0c".
-		if (YVal1.equals("") || YVal2.equals("") || "0c".equals("")) {	// This is the error condition
+		if (dt1.equals("") || pulseWidth.equals("") || "0c".equals("")) {	// This is the error condition
 			return null;
 		} else {
-			return new String[] { YVal1, YVal2, "0c" };
+			return new String[] { dt1, pulseWidth, "0c" };
 		}
 	}
 

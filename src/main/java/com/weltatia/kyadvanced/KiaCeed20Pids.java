@@ -79,9 +79,9 @@ public class KiaCeed20Pids implements VehicleProfile {
 		// Returns two slots: slot 0 is always 0 and slot 1 is the rounded input[1] scaled into
 		// 0..100.
 		int returnValue;
-		int duty_cycle = Math.round(input[1]);
+		int injectionQty = Math.round(input[1]);
 		// A negative duty cycle gives 0 rather than a negative gauge value.
-		if (duty_cycle < 0)
+		if (injectionQty < 0)
 		{
 			returnValue = 0;
 		}
@@ -89,7 +89,7 @@ public class KiaCeed20Pids implements VehicleProfile {
 		{
 			// Scales by 100/102 with truncating integer division, e.g. 51 -> 5100 / 102 = 50, 100
 			// -> 98, 102 -> 100.
-			returnValue = (duty_cycle * 100) / 102;
+			returnValue = (injectionQty * 100) / 102;
 		}
 		// Caps inputs above 102, e.g. 110 -> 107 -> 100, so the result stays in 0..100 even if
 		// isInputValid was not consulted.

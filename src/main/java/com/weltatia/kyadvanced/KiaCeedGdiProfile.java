@@ -65,16 +65,16 @@ public class KiaCeedGdiProfile implements VehicleProfile {
 
 	@Override
 	public int [] computeGaugeValues(float [] vals) {
-		int defVal = 100;
-		float rpm = vals[1];
-		int min = Math.round(vals[2]);
+		int duty = 100;
+		float pulseWidth = vals[1];
+		int rpm = Math.round(vals[2]);
 		// The cast truncates: 10 and 3000 give 30000 / 1200 = 25, while 10 and 100 give 0.
 		// Within the limits isInputValid accepts, the product stays at or below 900000, far from
 		// int overflow.
-		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = (int) (rpm * min / 1200);
+		if ((pulseWidth < 0) || (rpm < 0)) duty = 0; else duty = (int) (pulseWidth * rpm / 1200);
 		// Slots follow gaugeRows order: the gear gauge first, kept at 0, then the duty cycle.
-		int [] vl = {0, defVal <= 100 ? defVal : 100}; //duty cycle is capped at 100
-		return vl;
+		int [] gauges = {0, duty <= 100 ? duty : 100}; //duty cycle is capped at 100
+		return gauges;
 	} 
 	
 	@Override
@@ -190,17 +190,17 @@ public class KiaCeedGdiProfile implements VehicleProfile {
 	@Override
 	public String [] getCustomPidStrings() {
 		String dt1Row = "";
-		String rpmQuery = "";
+		String pulseWidthRow = "";
 		for (int i = 0; i < getPidCount(); i++) {
 			// Matching uses the raw name column, so renaming either row makes this method return
 			// null. If a name appears twice, the later row wins.
 			if (pidRows[i][0].equals("[KADV] DT1 Calc")) dt1Row = pidRows[i][10];
-			if (pidRows[i][0].equals("[KADV] Injector Pulse Width")) rpmQuery = pidRows[i][10];
+			if (pidRows[i][0].equals("[KADV] Injector Pulse Width")) pulseWidthRow = pidRows[i][10];
 		}
-		if ((!dt1Row.equals("")) && (!rpmQuery.equals("")) && (!"0c".equals(""))) {
+		if ((!dt1Row.equals("")) && (!pulseWidthRow.equals("")) && (!"0c".equals(""))) {
 			// The order is fixed: the DT1 row's string, then the pulse-width row's string, then
 			// "0c".
-			String [] out = {dt1Row, rpmQuery, "0c"};
+			String [] out = {dt1Row, pulseWidthRow, "0c"};
 			return out;
 		} else return null;
 	}

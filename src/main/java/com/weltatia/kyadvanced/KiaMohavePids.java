@@ -65,14 +65,14 @@ public class KiaMohavePids implements VehicleProfile {
 		int returnValue;
 		// The product of the pulse width and the rounded rpm is divided by 1200 with truncation,
 		// so the gauge depends on both values.
-		float duty_cycle = input[0];
+		float pulseWidth = input[0];
 		int rpm = Math.round(input[1]);
 		// If either input is negative the gauge reads 0.
-		if (duty_cycle >= 0 && rpm >= 0)
+		if (pulseWidth >= 0 && rpm >= 0)
 		{
 			// e.g. 20 * 3000 / 1200 = 50, while 40 * 3000 / 1200 = 100. Anything larger is capped
 			// below.
-			returnValue = (int) ((duty_cycle * rpm) / 1200);
+			returnValue = (int) ((pulseWidth * rpm) / 1200);
 		}
 		else
 		{

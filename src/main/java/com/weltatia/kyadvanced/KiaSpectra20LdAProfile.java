@@ -207,14 +207,14 @@ public class KiaSpectra20LdAProfile implements VehicleProfile {
     public String[] getGearDisplay(float data[]) {
         // Eight entries match the three-bit mask below, so every index is in range; 5 to 7 all
         // show R.
-        String pw[] = { "P/N/R", "D1", "D2", "D3", "D4", "R", "R", "R" };
+        String gears[] = { "P/N/R", "D1", "D2", "D3", "D4", "R", "R", "R" };
         String ret = "-";
         // Rounds, then keeps the low three bits. For example, 9.6 rounds to 10, and 10 & 7 = 2
         // shows "D2".
-        int gn = Math.round(data[0]) & 0x7;
+        int gear = Math.round(data[0]) & 0x7;
         // Negative input shows "-", even when it rounds to 0.
         if (data[0] >= 0) {
-            ret = pw[gn];
+            ret = gears[gear];
         }
         // The second slot is always null.
         return new String[] {
@@ -228,17 +228,17 @@ public class KiaSpectra20LdAProfile implements VehicleProfile {
      */
     @Override
     public int[] computeGaugeValues(float data[]) {
-        int tqdc = 0;
-        float rpm = data[1];
-        int amps = Math.round(data[2]);
-        if (rpm >= 0 && amps >= 0) {
+        int duty = 0;
+        float pulseWidth = data[1];
+        int rpm = Math.round(data[2]);
+        if (pulseWidth >= 0 && rpm >= 0) {
             // Truncated by the cast, capped at 100. For example, 600*100/1200 = 50, while
             // 800*600/1200 = 400 is clamped to 100. Negative input leaves 0.
-            tqdc = (int) (rpm * amps / 1200);
-            if (tqdc > 100) tqdc = 100;
+            duty = (int) (pulseWidth * rpm / 1200);
+            if (duty > 100) duty = 100;
         }
         // The first slot is always 0.
-        return new int[] { 0, tqdc };
+        return new int[] { 0, duty };
     }
 
     @Override
@@ -386,25 +386,25 @@ public class KiaSpectra20LdAProfile implements VehicleProfile {
     public String[] getCustomPidStrings() {
         // An empty string stands for a row that was not found.
         String dt1 = "";
-        String idc = "";
+        String pulseWidth = "";
         for (int i = 0; i < getPidCount(); i++) {
             // Matches the stored column-0 text exactly, not the unscrambled name.
             if (pidTable[i][0].equals("[KADV] DT1 Calc")) {
                 dt1 = pidTable[i][10];
             }
             if (pidTable[i][0].equals("[KADV] Injector Pulse Width")) {
-                idc = pidTable[i][10];
+                pulseWidth = pidTable[i][10];
             }
         }
-        String pid = "0c";
+        String rpm = "0c";
         
-        // pid is a constant, so only a missing row can make this return null.
-        if (dt1.equals("") || idc.equals("") || pid.equals("")) return null;
+        // rpm is a constant, so only a missing row can make this return null.
+        if (dt1.equals("") || pulseWidth.equals("") || rpm.equals("")) return null;
         
         return new String[] {
             dt1,
-            idc,
-            pid
+            pulseWidth,
+            rpm
         };
     }
 }

@@ -53,16 +53,16 @@ public class KiaSpectraProfile implements VehicleProfile {
   }
 
   @Override
-  //index 0 = injDC, index 1 = inj_pwm
+  //index 0 = pulseWidth, index 1 = rpm
   public int[] computeGaugeValues(float input[]) {
     float 
-    injDC=input[0],
-    injPWM=Math.round(input[1]);
+    pulseWidth=input[0],
+    rpm=Math.round(input[1]);
     int maxDC=100;
     // Same formula as the geared profiles with indexes shifted down by one. Duty cycle 40 and
     // pulse width 1500 give 60000/20/60 = 50, truncated by the cast. Validated input
     // keeps the product at most 900000.
-    int duty=(injDC >= 0 && injPWM >= 0) ?(int) (injDC * injPWM / 20 / 60) : 0;
+    int duty=(pulseWidth >= 0 && rpm >= 0) ?(int) (pulseWidth * rpm / 20 / 60) : 0;
     // Only one slot, because there is no gear entry.
     return new int[]{
         (duty <= maxDC ? duty : maxDC)

@@ -62,17 +62,17 @@ public class KiaSportageCrdiProfile implements VehicleProfile {
   }
 
   @Override
-  //index 1 = injDC
+  //index 1 = injectionQty
   public int[] computeGaugeValues(float input[]) {
     //  0   1
     //Gear DC
     int 
-    injDC=Math.round(input[1]),
-    injPWM=102;  /* NB----No Injector Pulse Width PID for CRDI  */
+    injectionQty=Math.round(input[1]),
+    maxQty=102;  /* NB----No Injector Pulse Width PID for CRDI  */
     int maxDC=100;
     // The result truncates: 51 gives 5100/102 = 50, and 100 gives 98, so input accepted by
     // isInputValid stays below maxDC. A negative duty cycle gives 0.
-    int duty=(injDC < 0) ? 0 : (injDC * 100 / injPWM);
+    int duty=(injectionQty < 0) ? 0 : (injectionQty * 100 / maxQty);
     return new int[]{
         0, //gear
         (duty <= maxDC ? duty : maxDC)

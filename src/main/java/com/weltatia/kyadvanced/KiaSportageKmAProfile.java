@@ -60,16 +60,16 @@ public class KiaSportageKmAProfile implements VehicleProfile {
 
 	@Override
 	public int [] computeGaugeValues(float [] vals) {
-		int defVal = 100;
-		float rpm = vals[1];
-		int min = Math.round(vals[2]);
+		int duty = 100;
+		float pulseWidth = vals[1];
+		int rpm = Math.round(vals[2]);
 		// The result is truncated to an int, for example 20 and 3000 give 60000 / 1200 = 50, and
 		// it is capped at 100 below. With inputs inside the isInputValid limits, the product
 		// cannot overflow an int.
-		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = (int) (rpm * min / 1200);
+		if ((pulseWidth < 0) || (rpm < 0)) duty = 0; else duty = (int) (pulseWidth * rpm / 1200);
 		// The first slot belongs to the gear gauge and stays 0, matching the gaugeRows order.
-		int [] vl = {0, defVal <= 100 ? defVal : 100}; //duty cycle is capped at 100
-		return vl;
+		int [] gauges = {0, duty <= 100 ? duty : 100}; //duty cycle is capped at 100
+		return gauges;
 	}
 	
 	@Override
@@ -186,16 +186,16 @@ public class KiaSportageKmAProfile implements VehicleProfile {
 	@Override
 	public String [] getCustomPidStrings() {
 		String dt1Row = "";
-		String rpmQuery = "";
+		String pulseWidthRow = "";
 		for (int i = 0; i < getPidCount(); i++) {
 			// The lookup compares the stored name text exactly, so if either row is renamed or
 			// removed, null is returned. With duplicate names, the last match is used.
 			if (pidRows[i][0].equals("[KADV] DT1 Calc")) dt1Row = pidRows[i][10];
-			if (pidRows[i][0].equals("[KADV] Injector Pulse Width")) rpmQuery = pidRows[i][10];
+			if (pidRows[i][0].equals("[KADV] Injector Pulse Width")) pulseWidthRow = pidRows[i][10];
 		}
-		if ((!dt1Row.equals("")) && (!rpmQuery.equals("")) && (!"0c".equals(""))) {
+		if ((!dt1Row.equals("")) && (!pulseWidthRow.equals("")) && (!"0c".equals(""))) {
 			// Callers receive the DT1 string first, the pulse-width string second and "0c" last.
-			String [] out = {dt1Row, rpmQuery, "0c"};
+			String [] out = {dt1Row, pulseWidthRow, "0c"};
 			return out;
 		} else return null;
 	}

@@ -75,15 +75,15 @@ public class KiaSportageKmBProfile implements VehicleProfile {
 
 	@Override
 	public int [] computeGaugeValues(float [] vals) {
-		int defVal = 100;
-		float rpm = vals[1];
-		int min = Math.round(vals[2]);
+		int duty = 100;
+		float pulseWidth = vals[1];
+		int rpm = Math.round(vals[2]);
 		// The cast drops the fraction: 15 and 2000 give 30000 / 1200 = 25. The
 		// isInputValid limits keep the product at most 900000, well inside int range.
-		if ((rpm < 0) || (min < 0)) defVal = 0; else defVal = (int) (rpm * min / 1200);
+		if ((pulseWidth < 0) || (rpm < 0)) duty = 0; else duty = (int) (pulseWidth * rpm / 1200);
 		// The slot order matches gaugeRows: the gear gauge first, held at 0, then the duty cycle.
-		int [] vl = {0, defVal <= 100 ? defVal : 100}; //duty cycle is capped at 100
-		return vl;
+		int [] gauges = {0, duty <= 100 ? duty : 100}; //duty cycle is capped at 100
+		return gauges;
 	}
 	
 	@Override
@@ -201,16 +201,16 @@ public class KiaSportageKmBProfile implements VehicleProfile {
 	@Override
 	public String [] getCustomPidStrings() {
 		String dt1Row = "";
-		String rpmQuery = "";
+		String pulseWidthRow = "";
 		for (int i = 0; i < getPidCount(); i++) {
 			// The stored name is compared exactly, so a renamed or missing row makes this method
 			// return null. When a name repeats, the later row's string is kept.
 			if (pidRows[i][0].equals("[KADV] DT1 Calc")) dt1Row = pidRows[i][10];
-			if (pidRows[i][0].equals("[KADV] Injector Pulse Width")) rpmQuery = pidRows[i][10];
+			if (pidRows[i][0].equals("[KADV] Injector Pulse Width")) pulseWidthRow = pidRows[i][10];
 		}
-		if ((!dt1Row.equals("")) && (!rpmQuery.equals("")) && (!"0c".equals(""))) {
+		if ((!dt1Row.equals("")) && (!pulseWidthRow.equals("")) && (!"0c".equals(""))) {
 			// The output order is the DT1 string, then the pulse-width string, then "0c".
-			String [] out = {dt1Row, rpmQuery, "0c"};
+			String [] out = {dt1Row, pulseWidthRow, "0c"};
 			return out;
 		} else return null;
 	}

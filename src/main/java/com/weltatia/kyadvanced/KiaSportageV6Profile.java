@@ -66,18 +66,18 @@ public class KiaSportageV6Profile implements VehicleProfile {
   }
 
   @Override
-  //index 1 = injDC, index 2 = inj_pwm
+  //index 1 = pulseWidth, index 2 = rpm
   public int[] computeGaugeValues(float input[]) {
     //  0   1    2
     //Gear DC  IJ PWM
     float 
-    injDC=input[1],
-    injPWM=Math.round(input[2]);
+    pulseWidth=input[1],
+    rpm=Math.round(input[2]);
     int maxDC=100;
     // The cast truncates the result, so duty cycle 30 with pulse width 1000 gives
     // 30000/20/60 = 25. Inputs accepted by isInputValid keep the product at most 100*9000 =
     // 900000, well inside int range. A negative input gives 0.
-    int duty=(injDC >= 0 && injPWM >= 0) ?(int) (injDC * injPWM / 20 / 60) : 0;
+    int duty=(pulseWidth >= 0 && rpm >= 0) ?(int) (pulseWidth * rpm / 20 / 60) : 0;
     // The gear slot is always 0, and duty is capped at maxDC.
     return new int[]{
         0, //gear

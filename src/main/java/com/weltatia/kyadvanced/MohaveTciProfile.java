@@ -64,8 +64,8 @@ public class MohaveTciProfile implements VehicleProfile {
             // values down to -0.5 into 0, so those count as zero rather than negative. Example:
             // {30.4, 80.6} rounds to 30 + 81 = 111, which is clamped to 100.
             final int MAX = 100;
-            int pi = Math.round(raw[0]), sr = Math.round(raw[1]);
-            int pct = (pi < 0 || sr < 0) ? 0 : (pi + sr);
+            int pilot = Math.round(raw[0]), main = Math.round(raw[1]);
+            int pct = (pilot < 0 || main < 0) ? 0 : (pilot + main);
             if (pct > MAX) pct = MAX;
             return new int[]{ pct };
         }
@@ -184,20 +184,20 @@ public class MohaveTciProfile implements VehicleProfile {
          */
         @Override public String[] getCustomPidStrings ()
         {
-            String  rmi  = "";
-            String  rpi  = "";
+            String  main  = "";
+            String  pilot  = "";
             // Process the supplied PID list
             for (int i=0; i<getPidCount(); i++) {
                 // Matching uses the stored table text, not the unscrambled name. If a name
                 // appeared twice, the later row would win.
-                if (pids[i][0].equals("[KADV] Pilot Injection Qty")) rpi  = pids[i][10];
-                if (pids[i][0].equals("[KADV] Main Injection Qty"))  rmi  = pids[i][10];
+                if (pids[i][0].equals("[KADV] Pilot Injection Qty")) pilot  = pids[i][10];
+                if (pids[i][0].equals("[KADV] Main Injection Qty"))  main  = pids[i][10];
             }
             // Any missing items is a failure
-            if (rpi.equals("") || rmi.equals(""))
+            if (pilot.equals("") || main.equals(""))
                 return null;
             // Reply
-            String[]    list = { rpi, rmi };
+            String[]    list = { pilot, main };
             // Result order is fixed with the pilot entry first, whatever the table order.
             return list;
         }

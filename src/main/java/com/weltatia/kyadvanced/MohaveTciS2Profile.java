@@ -78,8 +78,8 @@ public class MohaveTciS2Profile implements VehicleProfile {
             // values down to -0.5 round to 0 and count as zero. Example: {3, 10.2, 60.5, 5} gives
             // 10 + 61 + 5 = 76.
             final int MAX = 100;
-            int pi = Math.round(raw[1]), mi = Math.round(raw[2]), si = Math.round(raw[3]);
-            int pct = (pi < 0 || mi < 0 || si < 0) ? 0 : (pi + mi + si);
+            int pilot = Math.round(raw[1]), main = Math.round(raw[2]), post = Math.round(raw[3]);
+            int pct = (pilot < 0 || main < 0 || post < 0) ? 0 : (pilot + main + post);
             if (pct > MAX) pct = MAX;
             return new int[]{ 0, pct };
         }
@@ -198,24 +198,24 @@ public class MohaveTciS2Profile implements VehicleProfile {
          */
         @Override public String[] getCustomPidStrings ()
         {
-            String  pIdq = "";
-            String  m1dt = "";
-            String  rpi  = "";
-            String  rsr  = "";
+            String  post = "";
+            String  dt1 = "";
+            String  pilot  = "";
+            String  main  = "";
             // Process the supplied PID list
             for (int i=0; i<getPidCount(); i++) {
                 // Matching is on the stored table text, not the unscrambled name. With a duplicate
                 // name, the last row wins.
-                if (pids[i][0].equals("[KADV] DT1 Calc"))            m1dt = pids[i][10];
-                if (pids[i][0].equals("[KADV] Pilot Injection Qty")) rpi  = pids[i][10];
-                if (pids[i][0].equals("[KADV] Main Injection Qty"))  rsr  = pids[i][10];
-                if (pids[i][0].equals("[KADV] Post Injection Qty"))  pIdq = pids[i][10];
+                if (pids[i][0].equals("[KADV] DT1 Calc"))            dt1 = pids[i][10];
+                if (pids[i][0].equals("[KADV] Pilot Injection Qty")) pilot  = pids[i][10];
+                if (pids[i][0].equals("[KADV] Main Injection Qty"))  main  = pids[i][10];
+                if (pids[i][0].equals("[KADV] Post Injection Qty"))  post = pids[i][10];
             }
             // Any missing items is a failure
-            if (m1dt.equals("") || rpi.equals("") || rsr.equals("") || pIdq.equals(""))
+            if (dt1.equals("") || pilot.equals("") || main.equals("") || post.equals(""))
                 return null;
             // Reply
-            String[]    list = { m1dt, rpi, rsr, pIdq };
+            String[]    list = { dt1, pilot, main, post };
             // Result order is DT1, pilot, main, post, which is not table order, since DT1 comes
             // last in the table. Callers that index the result depend on this order.
             return list;

@@ -42,12 +42,12 @@ public class OptimaK5Profile implements VehicleProfile {
 	}
 	
 	/**
-	 * Needs three or more values. x[0] over 7, x[1] over 100 or x[2] over 9000 fails. Negatives
+	 * Needs three or more values. data[0] over 7, data[1] over 100 or data[2] over 9000 fails. Negatives
 	 * and NaN are accepted.
 	 */
 	@Override
-	public boolean isInputValid(float[] x) {
-		if (x.length < 3 || x[0] > 7 || x[1] > 100 || x[2] > 9000) return false;
+	public boolean isInputValid(float[] data) {
+		if (data.length < 3 || data[0] > 7 || data[1] > 100 || data[2] > 9000) return false;
 		return true;
 	}
 	
@@ -57,32 +57,32 @@ public class OptimaK5Profile implements VehicleProfile {
 	}
 	
 	@Override
-	public String[] getGearDisplay(float[] x) {
+	public String[] getGearDisplay(float[] data) {
 		String[] names = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
 		// Masking with 7 bounds the index to the names array. A value of 6.6 rounds to 7 and shows
 		// "R".
-		int v = (Math.round(x[0])) & 7;
-		// Any negative x[0] shows "-". The second element is always null.
-		return new String[] {(x[0] >= 0) ? names[v] : "-", null};
+		int gear = (Math.round(data[0])) & 7;
+		// Any negative data[0] shows "-". The second element is always null.
+		return new String[] {(data[0] >= 0) ? names[gear] : "-", null};
 	}
 	
 	// Injector duty cycle from pulse width and rpm, capped at 100
 	@Override
-	public int[] computeGaugeValues(float x[]) {
-		int w = 100;
-		float c = x[1];
-		int rpm = Math.round(x[2]);
+	public int[] computeGaugeValues(float data[]) {
+		int duty = 100;
+		float pulseWidth = data[1];
+		int rpm = Math.round(data[2]);
 		// A negative reading on either input gives a duty of 0.
-		if (c < 0 || rpm < 0) {
-			w = 0;
+		if (pulseWidth < 0 || rpm < 0) {
+			duty = 0;
 		} else {
-			// The cast truncates: c=20 and rpm=6000 give 120000/1200 = 100. Values within
+			// The cast truncates: pulseWidth=20 and rpm=6000 give 120000/1200 = 100. Values within
 			// isInputValid limits cannot overflow int.
-			w = (int) (c * rpm / 1200);
+			duty = (int) (pulseWidth * rpm / 1200);
 		}
-		if (w > 100) w = 100;
+		if (duty > 100) duty = 100;
 		// Slot 0 is always 0.
-		return new int[] {0, w};
+		return new int[] {0, duty};
 	}
 	
 	@Override
@@ -233,10 +233,10 @@ public class OptimaK5Profile implements VehicleProfile {
 			if (pids[i][0].equals("[KADV] DT1 Calc")) dt1 = pids[i][10];
 			if (pids[i][0].equals("[KADV] Injector Pulse Width")) pw = pids[i][10];
 		}
-		String gather = "0c";
+		String rpm = "0c";
 		// Returns null if either row is missing or its column 10 is empty.
-		if (dt1.equals("") || pw.equals("") || gather.equals("")) return null;
-		return new String[]{dt1, pw, gather};
+		if (dt1.equals("") || pw.equals("") || rpm.equals("")) return null;
+		return new String[]{dt1, pw, rpm};
 	}
 	
 	public int getPidCount() {

@@ -46,12 +46,12 @@ public class OptimaK5TurboProfile implements VehicleProfile {
 	}
 	
 	/**
-	 * At least three values are needed. x[0] above 7, x[1] above 100 or x[2] above 9000 is
+	 * At least three values are needed. data[0] above 7, data[1] above 100 or data[2] above 9000 is
 	 * rejected. Negative values and NaN are not caught here.
 	 */
 	@Override
-	public boolean isInputValid(float[] x) {
-		if (x.length < 3 || x[0] > 7 || x[1] > 100 || x[2] > 9000) return false;
+	public boolean isInputValid(float[] data) {
+		if (data.length < 3 || data[0] > 7 || data[1] > 100 || data[2] > 9000) return false;
 		return true;
 	}
 	
@@ -61,32 +61,32 @@ public class OptimaK5TurboProfile implements VehicleProfile {
 	}
 	
 	@Override
-	public String[] getGearDisplay(float[] x) {
+	public String[] getGearDisplay(float[] data) {
 		String[] names = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
 		// The mask keeps the index between 0 and 7, so even out-of-range values pick a name. For
 		// example, 3.5 rounds to 4 and shows "D4".
-		int v = (Math.round(x[0])) & 7;
-		// Negative x[0] displays "-". The second element is always null.
-		return new String[] {(x[0] >= 0) ? names[v] : "-", null};
+		int gear = (Math.round(data[0])) & 7;
+		// Negative data[0] displays "-". The second element is always null.
+		return new String[] {(data[0] >= 0) ? names[gear] : "-", null};
 	}
 	
 	// Injector duty cycle from pulse width and rpm, capped at 100
 	@Override
-	public int[] computeGaugeValues(float x[]) {
-		int w = 100;
-		float c = x[1];
-		int rpm = Math.round(x[2]);
+	public int[] computeGaugeValues(float data[]) {
+		int duty = 100;
+		float pulseWidth = data[1];
+		int rpm = Math.round(data[2]);
 		// A negative reading on either input yields 0 rather than a negative duty.
-		if (c < 0 || rpm < 0) {
-			w = 0;
+		if (pulseWidth < 0 || rpm < 0) {
+			duty = 0;
 		} else {
-			// The cast drops the fraction: c=7 and rpm=2500 give 17500/1200 = 14.
+			// The cast drops the fraction: pulseWidth=7 and rpm=2500 give 17500/1200 = 14.
 			// Validated inputs keep the product at or below 900000.
-			w = (int) (c * rpm / 1200);
+			duty = (int) (pulseWidth * rpm / 1200);
 		}
-		if (w > 100) w = 100;
+		if (duty > 100) duty = 100;
 		// Index 0 is left at 0.
-		return new int[] {0, w};
+		return new int[] {0, duty};
 	}
 	
 	@Override
@@ -236,10 +236,10 @@ public class OptimaK5TurboProfile implements VehicleProfile {
 			if (pids[i][0].equals("[KADV] DT1 Calc")) dt1 = pids[i][10];
 			if (pids[i][0].equals("[KADV] Injector Pulse Width")) pw = pids[i][10];
 		}
-		String gather = "0c";
+		String rpm = "0c";
 		// Returns null if either row is absent or its column 10 is empty.
-		if (dt1.equals("") || pw.equals("") || gather.equals("")) return null;
-		return new String[]{dt1, pw, gather};
+		if (dt1.equals("") || pw.equals("") || rpm.equals("")) return null;
+		return new String[]{dt1, pw, rpm};
 	}
 	
 	public int getPidCount() {

@@ -462,7 +462,7 @@ public class RioGdiProfile implements VehicleProfile {
     public String[] getCustomPidStrings() {
         String dt1Code = "";
         String pulseCode = "";
-        String timingCode = "0c";
+        String rpmCode = "0c";
         for (int i = 0; i < getSensorCount(); i++) {
             if (sensors[i][0].equals("[KADV] DT1 Calc")) {
                 dt1Code = sensors[i][10];
@@ -471,13 +471,13 @@ public class RioGdiProfile implements VehicleProfile {
                 pulseCode = sensors[i][10];
             }
         }
-        // timingCode is a non-empty constant, so null is returned only when a row is missing or
+        // rpmCode is a non-empty constant, so null is returned only when a row is missing or
         // its column 10 is empty.
-        if (!dt1Code.equals("") && !pulseCode.equals("") && !timingCode.equals("")) {
+        if (!dt1Code.equals("") && !pulseCode.equals("") && !rpmCode.equals("")) {
             return new String[] {
                     dt1Code,
                     pulseCode,
-                    timingCode
+                    rpmCode
             };
         }
         return null;

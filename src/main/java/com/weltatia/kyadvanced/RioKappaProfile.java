@@ -356,18 +356,18 @@ public class RioKappaProfile implements VehicleProfile {
     @Override
     public String[] getCustomPidStrings() {
         String pulseCode = "";
-        String timingCode = "0c";
+        String rpmCode = "0c";
         for (int i = 0; i < getSensorCount(); i++) {
             if (sensors[i][0].equals("[KADV] Injector Pulse Width")) {
                 pulseCode = sensors[i][10];
             }
         }
-        // timingCode is a non-empty constant, so only a missing pulse row or an empty column 10
+        // rpmCode is a non-empty constant, so only a missing pulse row or an empty column 10
         // yields null.
-        if (!pulseCode.equals("") && !timingCode.equals("")) {
+        if (!pulseCode.equals("") && !rpmCode.equals("")) {
             return new String[] {
                     pulseCode,
-                    timingCode
+                    rpmCode
             };
         }
         return null;

@@ -70,9 +70,9 @@ public class RioMpiProfile implements VehicleProfile {
             // 2000} gives 120000 / 1200 = 100, {10, 100} gives 0, and {50, 3000} gives 125, which
             // is clamped to 100.
             final int MAX = 100;
-            float kn = raw[0];
-            int ipw = Math.round(raw[1]);
-            int duty = (kn < 0 || ipw < 0) ? 0 : (int) (kn * ipw / 1200);
+            float pulseWidth = raw[0];
+            int rpm = Math.round(raw[1]);
+            int duty = (pulseWidth < 0 || rpm < 0) ? 0 : (int) (pulseWidth * rpm / 1200);
             if (duty > MAX) duty = MAX;
             return new int[]{ duty };
         }

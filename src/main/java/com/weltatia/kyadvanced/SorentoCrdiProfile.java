@@ -70,26 +70,26 @@ public class SorentoCrdiProfile implements VehicleProfile {
     @Override
     public String[] getGearDisplay(float data[]) {
         int gearNum = Math.round(data[0]);
-        // The mask keeps the index in 0..7 whatever the rounded value, so gT cannot be overrun. A
+        // The mask keeps the index in 0..7 whatever the rounded value, so gears cannot be overrun. A
         // value of 10 gives 2, which is "D2". Negative inputs still mask (-2 becomes 6), but they
         // show "-".
         gearNum &= 7; //keep only the lower 3 bits
-        String gT[] = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
-        return new String[]{(data[0] >= 0 ? gT[gearNum] : "-"), null};
+        String gears[] = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
+        return new String[]{(data[0] >= 0 ? gears[gearNum] : "-"), null};
     }
 
     @Override
     public int[] computeGaugeValues(float data[]) {
         final int MAX = 100;
-        int fuelTemperature = Math.round(data[1]);
-        int fuelPressure = Math.round(data[2]);
-        int fuelPressure2 = Math.round(data[3]);
+        int pilotQty = Math.round(data[1]);
+        int mainQty = Math.round(data[2]);
+        int postQty = Math.round(data[3]);
         int tmpGauge;
         // If any of the three readings is negative, the gauge is 0 instead of a partial sum.
-        if ((fuelTemperature >= 0) && (fuelPressure >= 0) && (fuelPressure2 >= 0)) {
+        if ((pilotQty >= 0) && (mainQty >= 0) && (postQty >= 0)) {
             // Plain sum of the three rounded values. 30, 40 and 50 give 120, which is clamped to
             // MAX.
-            tmpGauge = (fuelTemperature + fuelPressure + fuelPressure2);
+            tmpGauge = (pilotQty + mainQty + postQty);
         } else {
             tmpGauge = 0;
         }

@@ -67,22 +67,22 @@ public class SorentoGdiProfile implements VehicleProfile {
     @Override
     public String[] getGearDisplay(float data[]) {
         int gearNum = Math.round(data[0]);
-        // The mask bounds the index to 0..7, so gT is never overrun; 8.0 becomes 0, which is
+        // The mask bounds the index to 0..7, so gears is never overrun; 8.0 becomes 0, which is
         // "P/N/R". Negative inputs are masked as well but display "-".
         gearNum &= 7; //keep only the lower 3 bits
-        String gT[] = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
-        return new String[]{(data[0] >= 0 ? gT[gearNum] : "-"), null};
+        String gears[] = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
+        return new String[]{(data[0] >= 0 ? gears[gearNum] : "-"), null};
     }
 
     @Override
     public int[] computeGaugeValues(float data[]) {
         final int MAX = 100;
-        float kswOn = data[1];
-        int dswOn = Math.round(data[2]);
+        float pulseWidth = data[1];
+        int rpm = Math.round(data[2]);
         int inj_dc;
         // Either input below zero gives a duty cycle of 0.
-        if ((kswOn >= 0) && (dswOn >= 0))
-            inj_dc = (int) ((kswOn * dswOn) / 1200);
+        if ((pulseWidth >= 0) && (rpm >= 0))
+            inj_dc = (int) ((pulseWidth * rpm) / 1200);
         else
             inj_dc = 0;
 
@@ -211,12 +211,12 @@ public class SorentoGdiProfile implements VehicleProfile {
 
     @Override
     public String[] getCustomPidStrings() {
-        String pid_name, dt1, injDc, code;
+        String pid_name, dt1, pulseWidth, rpm;
         //Init at none
         dt1 = "";
-        injDc = "";
-        // code is fixed and non-empty, so only dt1 and injDc can make this return null.
-        code = "0c";
+        pulseWidth = "";
+        // rpm is fixed and non-empty, so only dt1 and pulseWidth can make this return null.
+        rpm = "0c";
         for (int i = 0; i < getSensorCount(); i++) {
             pid_name = sensors[i][0];
             // Matches the raw column-0 text, so renaming either row drops its code; with
@@ -224,18 +224,18 @@ public class SorentoGdiProfile implements VehicleProfile {
             if (pid_name.equals("[KADV] DT1 Calc"))
                 dt1 = sensors[i][10];
             if (pid_name.equals("[KADV] Injector Pulse Width"))
-                injDc = sensors[i][10];
+                pulseWidth = sensors[i][10];
         }
         //if any are none, default is null (all custom pids disabled)
         //only if all are present do we construct the custom sensors:
-        if ((dt1.equals("") || injDc.equals("") || (code.equals("")))) {
+        if ((dt1.equals("") || pulseWidth.equals("") || (rpm.equals("")))) {
             return null;
         } else {
-            // Fixed order: DT1 code, injector pulse width code, then code.
+            // Fixed order: DT1 code, injector pulse width code, then rpm.
             String[] tmp = new String[3];
             tmp[0] = dt1;
-            tmp[1] = injDc;
-            tmp[2] = code;
+            tmp[1] = pulseWidth;
+            tmp[2] = rpm;
             return tmp;
         }
     }

@@ -70,25 +70,25 @@ public class SorentoV6Profile implements VehicleProfile {
     @Override
     public String[] getGearDisplay(float data[]) {
         int gearNum = Math.round(data[0]);
-        // For any rounded value the mask keeps the index in 0..7, so gT is never overrun. For
+        // For any rounded value the mask keeps the index in 0..7, so gears is never overrun. For
         // example, 9.0 rounds to 9 and shows "D1". A negative input is masked too (-1 becomes 7),
         // but the sign test below shows "-" instead.
         gearNum &= 7; //keep only the lower 3 bits
-        String gT[] = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
-        return new String[]{(data[0] >= 0 ? gT[gearNum] : "-"), null};
+        String gears[] = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
+        return new String[]{(data[0] >= 0 ? gears[gearNum] : "-"), null};
     }
 
     @Override
     public int[] computeGaugeValues(float data[]) {
         final int MAX = 100;
-        float kswOn = data[1];
-        int dswOn = Math.round(data[2]);
+        float pulseWidth = data[1];
+        int rpm = Math.round(data[2]);
         int inj_dc;
         // A negative reading on either input gives 0 rather than a negative percentage.
-        if ((kswOn >= 0) && (dswOn >= 0)) {
+        if ((pulseWidth >= 0) && (rpm >= 0)) {
             // The cast truncates. 40 and 3000 give 120000 / 1200 = 100, while 50 and 3000
             // give 125, which is clamped to MAX.
-            inj_dc = (int) ((kswOn * dswOn) / 1200);
+            inj_dc = (int) ((pulseWidth * rpm) / 1200);
         } else {
             inj_dc = 0;
         }
@@ -235,12 +235,12 @@ public class SorentoV6Profile implements VehicleProfile {
 
     @Override
     public String[] getCustomPidStrings() {
-        String pid_name, dt1, injDc, code;
+        String pid_name, dt1, pulseWidth, rpm;
         //Init at none
         dt1 = "";
-        injDc = "";
-        // code is fixed and non-empty, so only dt1 and injDc decide whether null comes back.
-        code = "0c";
+        pulseWidth = "";
+        // rpm is fixed and non-empty, so only dt1 and pulseWidth decide whether null comes back.
+        rpm = "0c";
         for (int i = 0; i < getSensorCount(); i++) {
             pid_name = sensors[i][0];
             // Matches the raw column-0 text, so renaming that row drops its code and makes this
@@ -249,19 +249,19 @@ public class SorentoV6Profile implements VehicleProfile {
                 dt1 = sensors[i][10];
             }
             if (pid_name.equals("[KADV] Injector Pulse Width")) {
-                injDc = sensors[i][10];
+                pulseWidth = sensors[i][10];
             }
         }
         //if any are none, default is null (all custom pids disabled)
         //only if all are present do we construct the custom sensors:
-        if (dt1.equals("") || injDc.equals("") || (code.equals(""))) {
+        if (dt1.equals("") || pulseWidth.equals("") || (rpm.equals(""))) {
             return null;
         } else {
-            // Fixed order: DT1 code, injector pulse width code, then code.
+            // Fixed order: DT1 code, injector pulse width code, then rpm.
             String[] tmp = new String[3];
             tmp[0] = dt1;
-            tmp[1] = injDc;
-            tmp[2] = code;
+            tmp[1] = pulseWidth;
+            tmp[2] = rpm;
             return tmp;
         }
     }

@@ -104,14 +104,14 @@ public class Soul16Profile implements VehicleProfile {
         int gauge2 = 0;
 
         // NaN inputs fail the sign test below, so they give a gauge of 0 rather than an exception.
-        float rpm = data[1];
-        int load = Math.round(data[2]);
+        float pulseWidth = data[1];
+        int rpm = Math.round(data[2]);
 
-        if (rpm >= 0 && load >= 0) {
+        if (pulseWidth >= 0 && rpm >= 0) {
             // The cast truncates. Values 60 and 3000 give 180000 / 1200 = 150, which is
             // capped to 100, while 10 and 100 give 0. Within the isInputValid limits the product
             // is at most 900000, well inside int range.
-            gauge2 = (int) (rpm * load / 1200);
+            gauge2 = (int) (pulseWidth * rpm / 1200);
 
             if (gauge2 > scale) gauge2 = scale;
         }
@@ -278,11 +278,11 @@ public class Soul16Profile implements VehicleProfile {
     @Override
     public String[] getCustomPidStrings() {
         String dt1Str = "";
-        String ftiStrWot = "";
+        String pulseWidthStr = "";
 
-        String m_DT1 = "";
-        String m_fti = "";
-        String m_WOT = "0c";
+        String dt1 = "";
+        String pulseWidth = "";
+        String rpm = "0c";
 
         for (int i = 0; i < getSensorCount(); i++) {
             // Rows are matched on the raw column 0 text, not the unscrambled name, so editing that
@@ -290,20 +290,20 @@ public class Soul16Profile implements VehicleProfile {
             if (sensorTable[i][0].equals("[KADV] DT1 Calc"))
                 dt1Str = sensorTable[i][10];
             if (sensorTable[i][0].equals("[KADV] Injector Pulse Width"))
-                ftiStrWot = sensorTable[i][10];
+                pulseWidthStr = sensorTable[i][10];
         }
 
         // Both rows must be present with a non-empty index 10. Otherwise nothing is copied and the
         // method returns null.
-        if (!dt1Str.equals("") && !ftiStrWot.equals("")) {
+        if (!dt1Str.equals("") && !pulseWidthStr.equals("")) {
 
-            m_DT1 = dt1Str;
-            m_fti = ftiStrWot;
+            dt1 = dt1Str;
+            pulseWidth = pulseWidthStr;
         }
 
         // The returned order is fixed: DT1 string, injector string, then "0c".
-        if (!m_DT1.equals("") && !m_fti.equals("") && !m_WOT.equals(""))
-            return new String[]{m_DT1, m_fti, m_WOT};
+        if (!dt1.equals("") && !pulseWidth.equals("") && !rpm.equals(""))
+            return new String[]{dt1, pulseWidth, rpm};
         else
             return null;
     }

@@ -61,12 +61,12 @@ public class Spectra20Profile implements VehicleProfile {
     public String[] getGearDisplay(float[] values) {
         // Masking with 0x07 keeps the index inside the eight-entry table for any rounded value,
         // e.g. 3.6 rounds to 4 and gives "D4".
-        int g = Math.round(values[0]) & 0x07;
-        String[] gear = { "P/N/R", "D1", "D2", "D3", "D4", "R", "R", "R" };
+        int index = Math.round(values[0]) & 0x07;
+        String[] gears = { "P/N/R", "D1", "D2", "D3", "D4", "R", "R", "R" };
 
         // The sign test uses the raw value, so -0.3 shows "-" even though it rounds to 0. The
         // second entry is null because the injector slot has no gear text.
-        return new String[] { values[0] >= 0 ? gear[g] : "-", null };
+        return new String[] { values[0] >= 0 ? gears[index] : "-", null };
     }
 
     @Override

@@ -82,12 +82,12 @@ public class SportageCrdi20Profile implements VehicleProfile {
 		int gauge1Val = 100;
 		
 		int injDcVal = 0;
-		int pin = Math.round(gaugeVals[1]);
-		int min = Math.round(gaugeVals[2]);
-		int pon = Math.round(gaugeVals[3]);
+		int pilot = Math.round(gaugeVals[1]);
+		int main = Math.round(gaugeVals[2]);
+		int post = Math.round(gaugeVals[3]);
 		// Each quantity is rounded before summing: 2.4, 30.6 and 1.5 give 2 + 31 + 2 = 35. A
 		// single negative quantity leaves the duty at 0, not a partial sum.
-		if (pin >= 0 && min >= 0 && pon >= 0) injDcVal = pin + min + pon;
+		if (pilot >= 0 && main >= 0 && post >= 0) injDcVal = pilot + main + post;
 		// Above 100 the gauge keeps its starting value of 100.
 		if (injDcVal <= 100) gauge1Val = injDcVal;
 		
@@ -208,17 +208,17 @@ public class SportageCrdi20Profile implements VehicleProfile {
 	@Override
 	public String[] getCustomPidStrings() {
 		String dt1calc = "";
-		String pin = "";
-		String min = "";
-		String pon = "";
+		String pilot = "";
+		String main = "";
+		String post = "";
 		for (int i = 0; i < getPidCount(); i++) {
 			if (pids[i][0].equals("[KADV] DT1 Calc")) dt1calc = pids[i][10];
-			if (pids[i][0].equals("[KADV] Pilot Injection Qty")) pin = pids[i][10];
-			if (pids[i][0].equals("[KADV] Main Injection Qty")) min = pids[i][10];
-			if (pids[i][0].equals("[KADV] Post Injection Qty")) pon = pids[i][10];
+			if (pids[i][0].equals("[KADV] Pilot Injection Qty")) pilot = pids[i][10];
+			if (pids[i][0].equals("[KADV] Main Injection Qty")) main = pids[i][10];
+			if (pids[i][0].equals("[KADV] Post Injection Qty")) post = pids[i][10];
 		}
-		if (dt1calc.equals("") || pin.equals("") || min.equals("") || pon.equals("")) return null;
-		return new String[]{dt1calc, pin, min, pon};
+		if (dt1calc.equals("") || pilot.equals("") || main.equals("") || post.equals("")) return null;
+		return new String[]{dt1calc, pilot, main, post};
 	}
 
 	public int getPidCount() {
