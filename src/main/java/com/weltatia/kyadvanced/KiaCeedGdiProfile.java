@@ -59,8 +59,8 @@ public class KiaCeedGdiProfile implements VehicleProfile {
 		// negative vals[0] still displays "-" through the check below.
 		int gear = Math.round(vals[0]) & 7;
     	String [] gears = {"P/N/R", "D1", "D2", "D3", "D4", "D5", "D6", "R"};
-    	String [] ac = {vals[0] >= 0 ? gears[gear] : "-", null};
-    	return ac;
+    	String [] gearDisplay = {vals[0] >= 0 ? gears[gear] : "-", null};
+    	return gearDisplay;
 	}
 
 	@Override

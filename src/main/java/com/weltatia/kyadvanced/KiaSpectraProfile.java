@@ -26,11 +26,11 @@ public class KiaSpectraProfile implements VehicleProfile {
   /**
    * Single row, matching the only slot from computeGaugeValues.
    */
-  private static String gearRows[][]={{"[KADV] Injector Duty Cycle", "Inj. DC", "%", "0", "100"}};
+  private static String dutyRows[][]={{"[KADV] Injector Duty Cycle", "Inj. DC", "%", "0", "100"}};
 
   @Override
   public int getSummaryCount() {
-    return gearRows.length;
+    return dutyRows.length;
   }
 
   @Override
@@ -73,7 +73,7 @@ public class KiaSpectraProfile implements VehicleProfile {
   public String[] getSummaryNames() {
     String names[]=new String[getSummaryCount()];
     for(int x=0;x<getSummaryCount();x++) {
-      names[x]=gearRows[x][0];
+      names[x]=dutyRows[x][0];
     }
     return names;
   }
@@ -82,7 +82,7 @@ public class KiaSpectraProfile implements VehicleProfile {
   public String[] getSummaryShortNames() {
     String names[]=new String[getSummaryCount()];
     for(int x=0;x<getSummaryCount();x++) {
-      names[x]=gearRows[x][1];
+      names[x]=dutyRows[x][1];
     }
     return names;
   }
@@ -91,7 +91,7 @@ public class KiaSpectraProfile implements VehicleProfile {
   public String[] getSummaryUnits() {
     String names[]=new String[getSummaryCount()];
     for(int x=0;x<getSummaryCount();x++) {
-      names[x]=gearRows[x][2];
+      names[x]=dutyRows[x][2];
     }
     return names;
   }
@@ -100,8 +100,8 @@ public class KiaSpectraProfile implements VehicleProfile {
   public float[] getSummaryMinimums() {
     float values[]=new float[getSummaryCount()];
     for(int x=0;x<getSummaryCount();x++) {
-      // Throws NumberFormatException if a gearRows limit is not numeric.
-      values[x]=Float.parseFloat(gearRows[x][3]);
+      // Throws NumberFormatException if a dutyRows limit is not numeric.
+      values[x]=Float.parseFloat(dutyRows[x][3]);
     }
     return values;
   }
@@ -110,7 +110,7 @@ public class KiaSpectraProfile implements VehicleProfile {
   public float[] getSummaryMaximums() {
     float values[]=new float[getSummaryCount()];
     for(int x=0;x<getSummaryCount();x++) {
-      values[x]=Float.parseFloat(gearRows[x][4]);
+      values[x]=Float.parseFloat(dutyRows[x][4]);
     }
     return values;
 

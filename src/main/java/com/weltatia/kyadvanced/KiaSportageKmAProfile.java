@@ -54,8 +54,8 @@ public class KiaSportageKmAProfile implements VehicleProfile {
 		// "R".
 		int gear = Math.round(vals[0]) & 7;
     	String [] gears = {"P/N/R", "D1", "D2", "D3", "D4", "R", "R", "R"};
-    	String [] ac = {vals[0] >= 0 ? gears[gear] : "-", null};
-    	return ac;
+    	String [] gearDisplay = {vals[0] >= 0 ? gears[gear] : "-", null};
+    	return gearDisplay;
 	}
 
 	@Override

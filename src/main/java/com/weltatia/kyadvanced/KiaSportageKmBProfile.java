@@ -69,8 +69,8 @@ public class KiaSportageKmBProfile implements VehicleProfile {
 		int gear = Math.round(vals[0]) & 7;
     	String [] gears = {"P/N/R", "D1", "D2", "D3", "D4", "R", "R", "R"};
     	// A negative gear value shows "-"; the second element is always null.
-    	String [] ac = {vals[0] >= 0 ? gears[gear] : "-", null};
-    	return ac;
+    	String [] gearDisplay = {vals[0] >= 0 ? gears[gear] : "-", null};
+    	return gearDisplay;
 	}
 
 	@Override

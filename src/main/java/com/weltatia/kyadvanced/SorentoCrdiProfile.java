@@ -268,12 +268,12 @@ public class SorentoCrdiProfile implements VehicleProfile {
         } else {
             // Fixed order: DT1, pilot, main, post. Whoever reads this array depends on these
             // positions.
-            String[] tmp = new String[4];
-            tmp[0] = dt1Calc;
-            tmp[1] = pilotQty;
-            tmp[2] = mainQty;
-            tmp[3] = postQty;
-            return tmp;
+            String[] result = new String[4];
+            result[0] = dt1Calc;
+            result[1] = pilotQty;
+            result[2] = mainQty;
+            result[3] = postQty;
+            return result;
         }
     }
 

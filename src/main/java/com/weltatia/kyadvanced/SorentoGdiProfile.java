@@ -232,11 +232,11 @@ public class SorentoGdiProfile implements VehicleProfile {
             return null;
         } else {
             // Fixed order: DT1 code, injector pulse width code, then rpm.
-            String[] tmp = new String[3];
-            tmp[0] = dt1;
-            tmp[1] = pulseWidth;
-            tmp[2] = rpm;
-            return tmp;
+            String[] result = new String[3];
+            result[0] = dt1;
+            result[1] = pulseWidth;
+            result[2] = rpm;
+            return result;
         }
     }
 
